@@ -1,0 +1,16 @@
+package com.melnorio.rentalcarstore.http.action;
+
+import rx.k;
+
+/**
+ * Keeps subscriptions by tag so they can be cancelled later.
+ */
+public interface RxActionManager<T> {
+    public void add(T tag, k subscription);
+
+    public void remove(T tag);
+
+    public void cancel(T tag);
+
+    public void cancelAll();
+}

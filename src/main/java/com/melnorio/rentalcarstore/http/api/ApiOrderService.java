@@ -1,0 +1,103 @@
+package com.melnorio.rentalcarstore.http.api;
+
+import com.melnorio.rentalcarstore.bean.ImageListBean;
+import com.melnorio.rentalcarstore.http.vo.CarDetailsVO;
+import com.melnorio.rentalcarstore.http.vo.CarListVO;
+import com.melnorio.rentalcarstore.http.vo.CommonVO;
+import com.melnorio.rentalcarstore.http.vo.OperationLogVO;
+import com.melnorio.rentalcarstore.http.vo.OrderDetailsVO;
+import com.melnorio.rentalcarstore.http.vo.OrderListVO;
+import com.melnorio.rentalcarstore.http.vo.OrderUserInfoVO;
+import com.melnorio.rentalcarstore.http.vo.ViolationInfoVO;
+
+import java.util.Map;
+
+import okhttp3.s;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+
+import rx.d_2;
+
+/**
+ * Order, store car and violation endpoints. In each {id} call the order or car id goes into the
+ * path.
+ */
+public interface ApiOrderService {
+
+    /**
+     * Each map entry becomes one query parameter named by its key.
+     */
+    @GET("api/orders")
+    d_2<OrderListVO> getOrderList(@QueryMap Map<String, Object> query);
+
+    @GET("api/orders/{id}")
+    d_2<OrderDetailsVO> getOrderDetails(@Path("id") String id);
+
+    @GET("api/orders/{id}/logs")
+    d_2<OperationLogVO> getOperationLog(@Path("id") String id);
+
+    @PUT("api/orders/{id}/deliverCar")
+    d_2<CommonVO> getCarSubmit(@Path("id") String id);
+
+    /**
+     * actualPay and settleNote travel as URL query parameters, not in a request body.
+     */
+    @PUT("api/orders/{id}/settle")
+    d_2<CommonVO> getCarReturned(@Path("id") String id, @Query("actualPay") int actualPay, @Query("settleNote") String settleNote);
+
+    @PUT("api/orders/{id}/allocationCar")
+    d_2<CommonVO> getCarAllocation(@Path("id") String id, @Query("carId") String carId);
+
+    @PUT("api/orders/{id}/note")
+    d_2<CommonVO> getRemark(@Path("id") String id, @Query("note") String note);
+
+    @GET("api/orders/{id}/user")
+    d_2<OrderUserInfoVO> getUserInfo(@Path("id") String id);
+
+    /**
+     * Retrofit leaves out a query parameter whose value is null, so any filter can be skipped.
+     */
+    @GET("api/storecars")
+    d_2<CarListVO> getCarList(@Query("filter_eq_carStatus") String carStatus, @Query("filter_eq_onlineStatus") String onlineStatus,
+                              @Query("filter_eq_carModelId") String carModelId, @Query("page") int page);
+
+    @GET("api/storecars/{id}")
+    d_2<CarDetailsVO> getCarDetails(@Path("id") String id);
+
+    @GET("api/orders/{id}/peccancy")
+    d_2<ViolationInfoVO> getViolationInfo(@Path("id") String id);
+
+    /**
+     * Each array element is sent as its own part of the multipart request.
+     */
+    @Multipart
+    @POST("api/file/images")
+    d_2<ImageListBean> putImg(@Part s.b[] files);
+
+    /**
+     * An array query repeats the key once per element, e.g. images=a&images=b.
+     */
+    @PUT("api/orders/{id}/peccancy")
+    d_2<CommonVO> modifyInfo(@Path("id") String id, @Query("images") String[] images, @Query("description") String description);
+
+    @POST("api/orders/{id}/peccancy/handled")
+    d_2<CommonVO> getUserDispose(@Path("id") String id);
+
+    /**
+     * Carries the same images and description as modifyInfo, but as POST form fields, plus
+     * fineAmount and proxyFee as ints.
+     */
+    @FormUrlEncoded
+    @POST("api/orders/{id}/peccancy")
+    d_2<CommonVO> getStoreDispose(@Path("id") String id, @Field("images") String[] images,@Field("description") String description,
+                                  @Field("fineAmount") int fineAmount,@Field("proxyFee") int proxyFee);
+}

@@ -1,0 +1,18 @@
+package com.melnorio.rentalcarstore.http.api;
+
+import com.melnorio.rentalcarstore.http.vo.UpdateVO;
+
+import retrofit2.http.GET;
+
+import rx.d_2;
+
+public interface ApiUserInfoService {
+
+    /**
+     * Fetches version information for the Android app.
+     */
+    @GET("api/version/android/info")
+    d_2<UpdateVO> getUpdateInfo();
+
+
+}

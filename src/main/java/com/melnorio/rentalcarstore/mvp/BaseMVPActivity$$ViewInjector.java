@@ -1,0 +1,28 @@
+package com.melnorio.rentalcarstore.mvp;
+
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.melnorio.rentalcarstore.R;
+
+/**
+ * 视图注入
+ */
+public class BaseMVPActivity$$ViewInjector {
+    /**
+     * Assigns both loading views on the target, looked up by id from source.
+     */
+    public static void inject(ButterKnife.Finder finder, final BaseMVPActivity target, Object source) {
+        target.llLoadingLayout = (LinearLayout) finder.findRequiredView(source, R.id.ll_loading, "field 'llLoadingLayout'");
+        target.llLoadFailureLayout = (LinearLayout) finder.findRequiredView(source, R.id.ll_load_failure, "field 'llLoadFailureLayout'");
+    }
+
+    /**
+     * Clears both fields so the activity no longer holds the views.
+     */
+    public static void reset(BaseMVPActivity target) {
+        target.llLoadingLayout = null;
+        target.llLoadFailureLayout = null;
+    }
+}
