@@ -34,11 +34,11 @@ public class CommonDialog {
     }
 
     public AlertDialog initDialog(Context context) {
-        AlertDialog alertDialog = new AlertDialog.Builder(context).b();
+        AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         view = LayoutInflater.from(context).inflate(R.layout.common_dialog, null);
 
 
-        alertDialog.a(view);
+        alertDialog.setView(view);
         // The dialog is already visible when the setters run, so they change it in place.
         alertDialog.show();
 

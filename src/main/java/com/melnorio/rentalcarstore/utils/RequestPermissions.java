@@ -3,9 +3,9 @@ package com.melnorio.rentalcarstore.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.tbruyelle.rxpermissions.a;
+import com.tbruyelle.rxpermissions.Permission;
 
-import rx.b.b;
+import rx.functions.Action1;
 
 public class RequestPermissions {
 
@@ -15,19 +15,19 @@ public class RequestPermissions {
     public static void requestCamera(final Context context) {
         // Both permissions are requested together, because choosing and uploading images needs
         // storage as well as the camera.
-        com.tbruyelle.rxpermissions.b.a(context)
-                .d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").a(new b<a>() {
+        com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").subscribe(new Action1<Permission>() {
             @Override
-            public void call(a permission) {
-                // A toast shows for each result whose a matches and whose b is false; when b is
+            public void call(Permission permission) {
+                // A toast shows for each result whose name matches and is not granted; when granted is
                 // true nothing is shown.
-                if (permission.a.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    if (!permission.b) {
+                if (permission.name.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!permission.granted) {
                         Toast.makeText(context, "请到设置里打开读写SD卡等app相关的权限，才可以选择并上传图片哦~", Toast.LENGTH_LONG).show();
                     }
                 }
-                if (permission.a.equals("android.permission.CAMERA")) {
-                    if (!permission.b) {
+                if (permission.name.equals("android.permission.CAMERA")) {
+                    if (!permission.granted) {
                         Toast.makeText(context, "请到设置里打开相机等app相关的权限，才可以选择并上传图片哦~", Toast.LENGTH_LONG).show();
                     }
                 }

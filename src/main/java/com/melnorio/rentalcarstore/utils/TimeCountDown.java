@@ -1,7 +1,7 @@
 package com.melnorio.rentalcarstore.utils;
 
 import android.os.CountDownTimer;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 public class TimeCountDown extends CountDownTimer {
@@ -9,7 +9,7 @@ public class TimeCountDown extends CountDownTimer {
     TextView tv2;
     TextView tv3;
     TextView tv4;
-    b timeUpDialog;
+    AlertDialog timeUpDialog;
 
     /**
      * Without a dialog, onFinish does nothing.
@@ -22,7 +22,7 @@ public class TimeCountDown extends CountDownTimer {
         this.tv4 = tv4;
     }
 
-    public TimeCountDown(long millisInFuture, long countDownInterval, TextView tv1, TextView tv2, TextView tv3, TextView tv4, b timeUpDialog) {
+    public TimeCountDown(long millisInFuture, long countDownInterval, TextView tv1, TextView tv2, TextView tv3, TextView tv4, AlertDialog timeUpDialog) {
         super(millisInFuture, countDownInterval);
         this.tv1 = tv1;
         this.tv2 = tv2;

@@ -1,10 +1,14 @@
 package com.melnorio.common.calendarview.view;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +16,12 @@ import android.widget.TextView;
 import com.melnorio.common.AppResources;
 import com.melnorio.common.calendarview.utils.DateUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 /**
  * Description
@@ -100,11 +109,75 @@ public class CommonCalendarView extends FrameLayout {
     public void setMaxDate(Date date) {
 
         maxDate = date;
+        setUpPages();
     }
 
     public void setMinDate(Date date) {
 
         minDate = date;
+        setUpPages();
+    }
+
+    /**
+     * Once both dates are given: one page per month from minDate's to maxDate's, each a MyGridView
+     * of the month's days under the week-day names, Sunday first.
+     */
+    private void setUpPages() {
+        if (minDate == null || maxDate == null || viewPager.getAdapter() != null) {
+            return;
+        }
+        lastPage = DateUtils.getMonthCount(maxDate) - DateUtils.getMonthCount(minDate);
+        viewPager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return lastPage + 1;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Calendar month = monthOf(position);
+                List<String> days = new ArrayList<>(Arrays.asList("日", "一", "二", "三", "四", "五", "六"));
+                for (int i = 1; i < month.get(Calendar.DAY_OF_WEEK); i++) {
+                    days.add("");
+                }
+                for (int i = 1; i <= month.getActualMaximum(Calendar.DAY_OF_MONTH); i++) {
+                    days.add(String.valueOf(i));
+                }
+                MyGridView gridView = new MyGridView(context);
+                gridView.setNumColumns(7);
+                gridView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, days));
+                gridViews.put(position, gridView);
+                container.addView(gridView);
+                return gridView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                gridViews.remove(position);
+                container.removeView((View) object);
+            }
+        });
+        ViewPager.OnPageChangeListener monthListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                monthText.setText(new SimpleDateFormat("yyyy年M月").format(monthOf(position).getTime()));
+            }
+        };
+        viewPager.addOnPageChangeListener(monthListener);
+        monthListener.onPageSelected(0);
+    }
+
+    private Calendar monthOf(int page) {
+        Calendar month = Calendar.getInstance();
+        month.setTime(minDate);
+        month.set(Calendar.DAY_OF_MONTH, 1);
+        month.add(Calendar.MONTH, page);
+        return month;
     }
 
     public void setSelectDate(Date date) {

@@ -12,13 +12,13 @@ import com.melnorio.rentalcarstore.utils.SharedP;
 
 import java.io.IOException;
 
-import rx.j;
+import rx.Subscriber;
 
 /**
  * Forwards each stream event to the wrapped callback and turns failures into message strings. This
  * class's own onError(String) and onFinish do nothing.
  */
-public class CommonSubcriber<T> extends j<T> implements CommonSubcriberCallBack<T> {
+public class CommonSubcriber<T> extends Subscriber<T> implements CommonSubcriberCallBack<T> {
 
     private CommonSubcriberCallBack callBack;
     private Context context;

@@ -1,12 +1,12 @@
 package com.melnorio.rentalcarstore.http.action;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Keeps subscriptions by tag so they can be cancelled later.
  */
 public interface RxActionManager<T> {
-    public void add(T tag, k subscription);
+    public void add(T tag, Subscription subscription);
 
     public void remove(T tag);
 

@@ -2,24 +2,24 @@ package com.melnorio.rentalcarstore.http.action;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.v4.d.a;
+import android.support.v4.util.ArrayMap;
 
 import java.util.HashSet;
 import java.util.Set;
 
-import rx.k;
+import rx.Subscription;
 
 /**
  * Process-wide registry of subscriptions keyed by tag. get() creates the single instance on first
  * use.
  */
 public class RxApiManager implements RxActionManager<Object> {
-    private a<Object, k> maps;
+    private ArrayMap<Object, Subscription> maps;
     private static RxApiManager sInstance = null;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private RxApiManager() {
-        this.maps = new a<>();
+        this.maps = new ArrayMap<>();
     }
 
     public static RxApiManager get() {
@@ -36,7 +36,7 @@ public class RxApiManager implements RxActionManager<Object> {
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     @Override
-    public void add(Object tag, k subscription) {
+    public void add(Object tag, Subscription subscription) {
         // Adding again with the same tag replaces the earlier entry without unsubscribing it.
         maps.put(tag, subscription);
     }

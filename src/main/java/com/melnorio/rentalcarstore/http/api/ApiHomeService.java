@@ -8,7 +8,7 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Home endpoints. login sends username and password as form fields in the POST body.
@@ -17,8 +17,8 @@ public interface ApiHomeService {
 
     @FormUrlEncoded
     @POST("api/users/loginForApp")
-    d_2<LoginVO> login(@Field("username") String username, @Field("password") String password);
+    Observable<LoginVO> login(@Field("username") String username, @Field("password") String password);
 
     @GET("api/index/app")
-    d_2<HomeVO> getHomeData();
+    Observable<HomeVO> getHomeData();
 }

@@ -12,7 +12,7 @@ import com.melnorio.rentalcarstore.http.vo.ViolationInfoVO;
 
 import java.util.Map;
 
-import okhttp3.s;
+import okhttp3.MultipartBody;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Order, store car and violation endpoints. In each {id} call the order or car id goes into the
@@ -37,60 +37,60 @@ public interface ApiOrderService {
      * Each map entry becomes one query parameter named by its key.
      */
     @GET("api/orders")
-    d_2<OrderListVO> getOrderList(@QueryMap Map<String, Object> query);
+    Observable<OrderListVO> getOrderList(@QueryMap Map<String, Object> query);
 
     @GET("api/orders/{id}")
-    d_2<OrderDetailsVO> getOrderDetails(@Path("id") String id);
+    Observable<OrderDetailsVO> getOrderDetails(@Path("id") String id);
 
     @GET("api/orders/{id}/logs")
-    d_2<OperationLogVO> getOperationLog(@Path("id") String id);
+    Observable<OperationLogVO> getOperationLog(@Path("id") String id);
 
     @PUT("api/orders/{id}/deliverCar")
-    d_2<CommonVO> getCarSubmit(@Path("id") String id);
+    Observable<CommonVO> getCarSubmit(@Path("id") String id);
 
     /**
      * actualPay and settleNote travel as URL query parameters, not in a request body.
      */
     @PUT("api/orders/{id}/settle")
-    d_2<CommonVO> getCarReturned(@Path("id") String id, @Query("actualPay") int actualPay, @Query("settleNote") String settleNote);
+    Observable<CommonVO> getCarReturned(@Path("id") String id, @Query("actualPay") int actualPay, @Query("settleNote") String settleNote);
 
     @PUT("api/orders/{id}/allocationCar")
-    d_2<CommonVO> getCarAllocation(@Path("id") String id, @Query("carId") String carId);
+    Observable<CommonVO> getCarAllocation(@Path("id") String id, @Query("carId") String carId);
 
     @PUT("api/orders/{id}/note")
-    d_2<CommonVO> getRemark(@Path("id") String id, @Query("note") String note);
+    Observable<CommonVO> getRemark(@Path("id") String id, @Query("note") String note);
 
     @GET("api/orders/{id}/user")
-    d_2<OrderUserInfoVO> getUserInfo(@Path("id") String id);
+    Observable<OrderUserInfoVO> getUserInfo(@Path("id") String id);
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so any filter can be skipped.
      */
     @GET("api/storecars")
-    d_2<CarListVO> getCarList(@Query("filter_eq_carStatus") String carStatus, @Query("filter_eq_onlineStatus") String onlineStatus,
+    Observable<CarListVO> getCarList(@Query("filter_eq_carStatus") String carStatus, @Query("filter_eq_onlineStatus") String onlineStatus,
                               @Query("filter_eq_carModelId") String carModelId, @Query("page") int page);
 
     @GET("api/storecars/{id}")
-    d_2<CarDetailsVO> getCarDetails(@Path("id") String id);
+    Observable<CarDetailsVO> getCarDetails(@Path("id") String id);
 
     @GET("api/orders/{id}/peccancy")
-    d_2<ViolationInfoVO> getViolationInfo(@Path("id") String id);
+    Observable<ViolationInfoVO> getViolationInfo(@Path("id") String id);
 
     /**
      * Each array element is sent as its own part of the multipart request.
      */
     @Multipart
     @POST("api/file/images")
-    d_2<ImageListBean> putImg(@Part s.b[] files);
+    Observable<ImageListBean> putImg(@Part MultipartBody.Part[] files);
 
     /**
      * An array query repeats the key once per element, e.g. images=a&images=b.
      */
     @PUT("api/orders/{id}/peccancy")
-    d_2<CommonVO> modifyInfo(@Path("id") String id, @Query("images") String[] images, @Query("description") String description);
+    Observable<CommonVO> modifyInfo(@Path("id") String id, @Query("images") String[] images, @Query("description") String description);
 
     @POST("api/orders/{id}/peccancy/handled")
-    d_2<CommonVO> getUserDispose(@Path("id") String id);
+    Observable<CommonVO> getUserDispose(@Path("id") String id);
 
     /**
      * Carries the same images and description as modifyInfo, but as POST form fields, plus
@@ -98,6 +98,6 @@ public interface ApiOrderService {
      */
     @FormUrlEncoded
     @POST("api/orders/{id}/peccancy")
-    d_2<CommonVO> getStoreDispose(@Path("id") String id, @Field("images") String[] images,@Field("description") String description,
+    Observable<CommonVO> getStoreDispose(@Path("id") String id, @Field("images") String[] images,@Field("description") String description,
                                   @Field("fineAmount") int fineAmount,@Field("proxyFee") int proxyFee);
 }

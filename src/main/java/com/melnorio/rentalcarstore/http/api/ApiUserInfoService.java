@@ -4,7 +4,7 @@ import com.melnorio.rentalcarstore.http.vo.UpdateVO;
 
 import retrofit2.http.GET;
 
-import rx.d_2;
+import rx.Observable;
 
 public interface ApiUserInfoService {
 
@@ -12,7 +12,7 @@ public interface ApiUserInfoService {
      * Fetches version information for the Android app.
      */
     @GET("api/version/android/info")
-    d_2<UpdateVO> getUpdateInfo();
+    Observable<UpdateVO> getUpdateInfo();
 
 
 }

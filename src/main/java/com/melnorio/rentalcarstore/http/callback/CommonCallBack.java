@@ -1,15 +1,15 @@
 package com.melnorio.rentalcarstore.http.callback;
 
-import com.zhy.a.a.a.a;
+import com.zhy.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
-import okhttp3.x;
+import okhttp3.Response;
 
-public abstract class CommonCallBack extends a<String> {
+public abstract class CommonCallBack extends Callback<String> {
     @Override
-    public String parseNetworkResponse(x x, int i) throws IOException {
-        return parseString(x.c(), x.h().g());
+    public String parseNetworkResponse(Response x, int i) throws IOException {
+        return parseString(x.code(), x.body().string());
     }
 
     /**

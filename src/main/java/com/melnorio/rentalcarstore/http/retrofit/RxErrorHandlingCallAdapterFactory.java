@@ -6,40 +6,40 @@ import java.lang.reflect.Type;
 
 import retrofit2.adapter.rxjava.HttpException;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.b;
-import retrofit2.c;
-import retrofit2.k;
-import retrofit2.l;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import rx.b.f;
-import rx.d_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Wraps the adapter from RxJavaCallAdapterFactory and converts each error it emits with
  * asRetrofitException.
  */
-public class RxErrorHandlingCallAdapterFactory extends c.a {
+public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
     private final RxJavaCallAdapterFactory original;
 
     private RxErrorHandlingCallAdapterFactory() {
-        original = RxJavaCallAdapterFactory.a();
+        original = RxJavaCallAdapterFactory.create();
     }
 
-    public static c.a create() {
+    public static CallAdapter.Factory create() {
         return new RxErrorHandlingCallAdapterFactory();
     }
 
     @Override
-    public c<?> get(Type returnType, Annotation[] annotations, l retrofit) {
+    public CallAdapter<?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         // Response types come from the original adapter. Only the error path is changed.
         return new RxCallAdapterWrapper(retrofit, original.get(returnType, annotations, retrofit));
     }
 
-    private static class RxCallAdapterWrapper implements c<d_2<?>> {
-        private final c<?> wrapped;
-        private final l retrofit;
+    private static class RxCallAdapterWrapper implements CallAdapter<Observable<?>> {
+        private final CallAdapter<?> wrapped;
+        private final Retrofit retrofit;
 
-        public RxCallAdapterWrapper(l retrofit, c<?> wrapped) {
+        public RxCallAdapterWrapper(Retrofit retrofit, CallAdapter<?> wrapped) {
             this.retrofit = retrofit;
             this.wrapped = wrapped;
         }
@@ -51,11 +51,11 @@ public class RxErrorHandlingCallAdapterFactory extends c.a {
 
         @SuppressWarnings("unchecked")
         @Override
-        public <R> d_2<?> adapt(b<R> call) {
-            return ((d_2) (wrapped.adapt(call))).e(new f<Throwable, d_2>() {
+        public <R> Observable<?> adapt(Call<R> call) {
+            return ((Observable) (wrapped.adapt(call))).onErrorResumeNext(new Func1<Throwable, Observable>() {
                 @Override
-                public d_2 call(Throwable throwable) {
-                    return d_2.a(asRetrofitException(throwable));
+                public Observable call(Throwable throwable) {
+                    return Observable.error(asRetrofitException(throwable));
                 }
             });
         }
@@ -68,8 +68,8 @@ public class RxErrorHandlingCallAdapterFactory extends c.a {
             // We had non-200 http error
             if (throwable instanceof HttpException) {
                 HttpException httpException = (HttpException) throwable;
-                k response = httpException.response();
-                return RetrofitException.httpError(httpException.code(), response.a().a().a().toString(),  response,retrofit);
+                Response response = httpException.response();
+                return RetrofitException.httpError(httpException.code(), response.raw().request().url().toString(),  response,retrofit);
             }
             // A network error happened
             if (throwable instanceof IOException) {

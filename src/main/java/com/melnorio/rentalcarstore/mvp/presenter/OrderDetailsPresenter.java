@@ -7,8 +7,8 @@ import com.melnorio.rentalcarstore.http.vo.OrderDetailsVO;
 import com.melnorio.rentalcarstore.mvp.IBasePresenter;
 import com.melnorio.rentalcarstore.mvp.view.OrderDetailsView;
 
-import rx.a.b.a;
-import rx.k;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscription;
 import rx.schedulers.Schedulers;
 
 /**
@@ -30,12 +30,12 @@ public class OrderDetailsPresenter implements IBasePresenter {
      * Loading is shown on start and hidden on finish. Error text goes to showNetError and each
      * parsed response goes to loadData.
      */
-    public k getData() {
+    public Subscription getData() {
         return HttpHelper.getInstance().getApiOrderService()
                 .getOrderDetails(id)
-                .a(a.a())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<OrderDetailsVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<OrderDetailsVO>() {
                     @Override
                     public void onError(String msg) {
                         iView.showNetError(msg);

@@ -9,7 +9,7 @@ import com.melnorio.rentalcarstore.mvp.view.OrderListView;
 
 import java.util.Map;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -35,9 +35,9 @@ public class OrderListPresenter implements IBasePresenter {
         map.put("sort_createDate_desc", "");
         HttpHelper.getInstance().getApiOrderService()
                 .getOrderList(map)
-                .b(Schedulers.io())
-                .a(a.a())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<OrderListVO>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<OrderListVO>() {
                     @Override
                     public void onError(String msg) {
                         iView.showNetError(msg);

@@ -46,7 +46,7 @@ public class LoopBannerAdapter extends LoopPagerAdapter {
                 ViewGroup.LayoutParams.MATCH_PARENT));
         // With no images, every page shows the placeholder.
         if (imgs.size() > 0) {
-            Glide.b(context).a(imgs.get(position)).a(R.mipmap.img_place_holder).a(view);
+            Glide.with(context).load(imgs.get(position)).placeholder(R.mipmap.img_place_holder).into(view);
         } else {
             view.setImageResource(R.mipmap.img_place_holder);
         }

@@ -16,7 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.b;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
 import com.melnorio.rentalcarstore.http.HttpHelper;
@@ -34,8 +34,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
 
-import rx.a.b.a;
-import rx.j;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 public class UpdateManager {
@@ -136,8 +136,8 @@ public class UpdateManager {
 
 
 	//弹出升级对话框
-	b dialog;
-	b.a builder;
+	AlertDialog dialog;
+	AlertDialog.Builder builder;
 
 	private void showUpdateDialog(String title) {
 
@@ -145,20 +145,20 @@ public class UpdateManager {
 		try {
 
 			if (builder != null) {
-				builder.c();
+				builder.show();
 			} else {
 				title = TextUtils.isEmpty(title) ? "您有新版本啦，立即更新，享受更佳体验！" : title;
 				//弹出上升级对话框
-				builder = new b.a(context)
-                        .a("版本更新")
-                        .b(title)
-                        .a("更新", new DialogInterface.OnClickListener() {
+				builder = new AlertDialog.Builder(context)
+                        .setTitle("版本更新")
+                        .setMessage(title)
+                        .setPositiveButton("更新", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                com.tbruyelle.rxpermissions.b.a(context)
-                                        .c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .a(new rx.b.b<Boolean>() {
+                                com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+                                        .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                        .subscribe(new rx.functions.Action1<Boolean>() {
                                             @Override
                                             public void call(Boolean aBoolean) {
                                                 if (aBoolean) {
@@ -203,12 +203,12 @@ public class UpdateManager {
 
                                 UpdateManager.this.dialog.dismiss();
                             }
-                        }).a(false);
+                        }).setCancelable(false);
 
 				if (!forcedUpdate) { //不是强制, 取消按钮
 					builder
 
-							.b("以后再说", new DialogInterface.OnClickListener() {
+							.setNegativeButton("以后再说", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							UpdateManager.this.dialog.dismiss();
@@ -222,7 +222,7 @@ public class UpdateManager {
 					});
 				}
 
-				dialog = builder.b();
+				dialog = builder.create();
 				dialog.show();
 			}
 
@@ -240,9 +240,9 @@ public class UpdateManager {
 
         HttpHelper.getInstance().getApiUserInfoService()
                 .getUpdateInfo()
-                .b(Schedulers.io())
-                .a(a.a())
-                .b(new j<UpdateVO>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<UpdateVO>() {
                     @Override
                     public void onCompleted() {
 

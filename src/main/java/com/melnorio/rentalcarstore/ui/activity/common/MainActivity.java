@@ -143,7 +143,7 @@ public class MainActivity extends BaseActivity {
      */
     private void getData() {
         HttpHelper.getInstance().getApiHomeService().getHomeData()
-                .a(AndroidSchedulers.mainThread()).b(Schedulers.io()).b(new CommonSubcriber(new CommonSubcriberCallBack<HomeVO>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new CommonSubcriber(new CommonSubcriberCallBack<HomeVO>() {
             @Override
             public void onStart() {
                 llLoading.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity {
             if (imgs.size() <= 1){
                 ivBanner.setVisibility(View.VISIBLE);
                 loopViewPager.setVisibility(View.GONE);
-                Glide.with(MainActivity.this).load(imgs.get(0)).a(R.mipmap.img_place_holder).b(R.mipmap.img_error).into(ivBanner);
+                Glide.with(MainActivity.this).load(imgs.get(0)).placeholder(R.mipmap.img_place_holder).error(R.mipmap.img_error).into(ivBanner);
             }else{
                 ivBanner.setVisibility(View.GONE);
                 loopViewPager.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class MainActivity extends BaseActivity {
                 mLoopAdapter.setImgs(imgs);
                 loopViewPager.setHintView(new IconHintView(this, R.mipmap.index_banner_icon_pre, R.mipmap.index_banner_icon_nor));
                 // Disable pull-to-refresh while the banner is being dragged
-                loopViewPager.getmViewPager().a(new ViewPager.OnPageChangeListener() {
+                loopViewPager.getmViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -290,8 +290,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -320,8 +320,8 @@ public class MainActivity extends BaseActivity {
 
     @OnClick(R.id.iv_user)
     public void onClickUser() {
-        if (!drawer.g(GravityCompat.START)) {
-            drawer.e(GravityCompat.START);
+        if (!drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.openDrawer(GravityCompat.START);
         }
     }
 
@@ -335,7 +335,7 @@ public class MainActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys reach the exit logic only when drawer is null or the START-edge check is false.
         // Otherwise every key is consumed here.
-        if (drawer == null || !drawer.g(GravityCompat.START)) {
+        if (drawer == null || !drawer.isDrawerOpen(GravityCompat.START)) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Two back presses within 2000 ms finish the activity. A second press after that
                 // window shows the toast again.

@@ -111,7 +111,7 @@ public class StartActivity extends BaseActivity {
                 time = (int) (time - (end - start) / 1000);
             }
         }
-        Observable.a(time, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).d(new Func1<Long, Object>() {
+        Observable.timer(time, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).map(new Func1<Long, Object>() {
             @Override
             public Object call(Long aLong) {
                 // A non-empty EXPIRES_IN_USER value leads to MainActivity; an empty or absent one
@@ -124,7 +124,7 @@ public class StartActivity extends BaseActivity {
                 finish();
                 return null;
             }
-        }).e();
+        }).subscribe();
     }
 
     @Override

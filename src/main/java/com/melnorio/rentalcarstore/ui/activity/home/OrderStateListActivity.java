@@ -87,7 +87,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
     }
 
     @Override
-    protected void initParams() {
+    protected void getParams_2() {
         // Must be non-null, because switching on a null String throws NullPointerException in
         // initView.
         state = getIntent().getStringExtra("state");
@@ -133,7 +133,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
 
         // Any OrderStateEvent, including the one this screen posts after a hand-over, reloads from
         // page 1.
-        RxBus.getDefault().toObservable(OrderStateEvent.class).a(new Action1<OrderStateEvent>() {
+        RxBus.getDefault().toObservable(OrderStateEvent.class).subscribe(new Action1<OrderStateEvent>() {
             @Override
             public void call(OrderStateEvent orderStateEvent) {
                 page = 1;
@@ -148,7 +148,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
         adapter = new CommonAdapter<OrderListVO.ContentBean>(this, list, R.layout.item_order_list) {
             @Override
             protected void convert(CommonViewHolder holder, final OrderListVO.ContentBean item, int i) {
-                Glide.with(OrderStateListActivity.this).load(item.getCarModelImage()).d().a(R.mipmap.img_place_holder).b(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
+                Glide.with(OrderStateListActivity.this).load(item.getCarModelImage()).centerCrop().placeholder(R.mipmap.img_place_holder).error(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
                 holder.setText(R.id.tv_carname, item.getBrandModel());
                 holder.setText(R.id.tv_box_name, item.getCarConfig());
                 holder.setText(R.id.tv_order_sn, "订  单  号：" + item.getSn());
@@ -260,7 +260,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
 
     private void showDialog(final String id) {
         final CommonDialog commonDialog = CommonDialog.getDialog();
-        final android.support.v7.app.b dialog = commonDialog.initDialog(this);
+        final android.support.v7.app.AlertDialog dialog = commonDialog.initDialog(this);
         // setBtnOK is called twice: first with the button text, then with its click listener.
         commonDialog.setTitle("确认交车", null, -1)
                 .setContent("确认已经将车交给客户了吗？", null, -1)
@@ -287,8 +287,8 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
 
     private void submitCar(final String id) {
         HttpHelper.getInstance().getApiOrderService().getCarSubmit(id).
-                b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
+                subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
                     @Override
                     public void onStart() {
                         // The failure view is hidden while submitting and shown on error. Tapping

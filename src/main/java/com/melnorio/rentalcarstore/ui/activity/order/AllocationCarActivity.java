@@ -156,9 +156,9 @@ public class AllocationCarActivity extends BaseActivity {
 
     private void getData() {
         HttpHelper.getInstance().getApiOrderService().getOrderDetails(id)
-                .a(rx.a.b.a.a())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber<OrderDetailsVO>(new CommonSubcriberCallBack<OrderDetailsVO>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber<OrderDetailsVO>(new CommonSubcriberCallBack<OrderDetailsVO>() {
 
                     @Override
                     public void onError(String message) {

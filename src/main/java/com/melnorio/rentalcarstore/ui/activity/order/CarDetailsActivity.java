@@ -19,7 +19,7 @@ import com.melnorio.common.adapter.ItemClickHelper;
 import com.melnorio.common.rxbus.RxBus;
 import com.melnorio.common.tkrefreshlayout.Footer.NewLoadingView;
 import com.melnorio.common.tkrefreshlayout.TwinklingRefreshLayout;
-import com.melnorio.common.tkrefreshlayout.f;
+import com.melnorio.common.tkrefreshlayout.RefreshListener;
 import com.melnorio.common.tkrefreshlayout.header.progresslayout.ProgressLayout;
 import com.melnorio.rentalcarstore.R;
 import com.melnorio.rentalcarstore.event.OrderStateEvent;
@@ -130,7 +130,7 @@ public class CarDetailsActivity extends BaseActivity {
         trlCardetails.setBottomView(bottomView);
         trlCardetails.setMaxHeadHeight(140.0F);
         trlCardetails.setFloatRefresh(true);
-        trlCardetails.setOnRefreshListener(new f() {
+        trlCardetails.setOnRefreshListener(new RefreshListener() {
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 // Advances the page before fetching so getData requests the next page, which
@@ -161,9 +161,9 @@ public class CarDetailsActivity extends BaseActivity {
      */
     private void getData() {
         HttpHelper.getInstance().getApiOrderService().getCarList("unrented", "online", carModelId, page)
-                .a(rx.a.b.a.a())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber<CarListVO>(new CommonSubcriberCallBack<CarListVO>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber<CarListVO>(new CommonSubcriberCallBack<CarListVO>() {
 
                     @Override
                     public void onError(String message) {
@@ -173,7 +173,7 @@ public class CarDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFinish() {
-                        trlCardetails.a();
+                        trlCardetails.finishLoading();
                         llLoading.setVisibility(View.GONE);
                     }
 
@@ -251,9 +251,9 @@ public class CarDetailsActivity extends BaseActivity {
     private void putCarAllocation(String carModelId) {
         // The parameter receives the list item's getId() and shadows the carModelId field.
         HttpHelper.getInstance().getApiOrderService().getCarAllocation(id, carModelId)
-                .a(rx.a.b.a.a())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {
                     @Override
                     public void onError(String message) {
                         ToastHelper.showToastShort(CarDetailsActivity.this, message);

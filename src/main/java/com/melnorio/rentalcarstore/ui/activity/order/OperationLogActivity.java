@@ -50,12 +50,12 @@ public class OperationLogActivity extends BaseActivity {
         // Must follow setContentView so the bound views exist; initViews and getData both use the
         // injected fields.
         ButterKnife.inject(this);
-        getParams();
+        getParams_2();
         initViews();
         getData();
     }
 
-    private void getParams() {
+    private void getParams_2() {
         // Null if the caller omits the extra; it is passed to the request unchanged.
         id = getIntent().getStringExtra("id");
     }

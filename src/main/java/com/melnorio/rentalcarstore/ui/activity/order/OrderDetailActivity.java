@@ -229,7 +229,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     }
 
     @Override
-    protected void getParams() {
+    protected void getParams_2() {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
     }
@@ -252,7 +252,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
 
         // Reloads whenever any OrderStateEvent is posted, including the one submitCar posts after
         // confirming delivery. The handle returned here is not kept.
-        RxBus.getDefault().toObservable(OrderStateEvent.class).a(new Action1<OrderStateEvent>() {
+        RxBus.getDefault().toObservable(OrderStateEvent.class).subscribe(new Action1<OrderStateEvent>() {
             @Override
             public void call(OrderStateEvent orderStateEvent) {
                 subscription = presenter.getData();
@@ -611,9 +611,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
 
     // 备注
     private void showRDialog() {
-        final AlertDialog dialog = new AlertDialog.Builder(this).b();
+        final AlertDialog dialog = new AlertDialog.Builder(this).create();
         final View view = LayoutInflater.from(this).inflate(R.layout.popup_remark, null);
-        dialog.a(view);
+        dialog.setView(view);
         dialog.show();
         view.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -687,9 +687,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         // OrderStateEvent for other listeners and then reloads itself.
         HttpHelper.getInstance().getApiOrderService().
                 getCarSubmit(id)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
                     @Override
                     public void onError(String error) {
                         ToastHelper.showToastShort(OrderDetailActivity.this, error);
@@ -721,9 +721,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         // Success reloads only the operation log, not the order. onFinish hides both the loading
         // view and the progress dialog.
         HttpHelper.getInstance().getApiOrderService().getRemark(id, input)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
                     @Override
                     public void onError(String error) {
                         ToastHelper.showToastShort(OrderDetailActivity.this, error);
@@ -755,9 +755,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         // Shows a loading state while the request runs. A non-null response opens the customer
         // dialog.
         HttpHelper.getInstance().getApiOrderService().getUserInfo(id)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<OrderUserInfoVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<OrderUserInfoVO>() {
                     @Override
                     public void onError(String error) {
                         ToastHelper.showToastShort(OrderDetailActivity.this, error);
@@ -787,9 +787,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     private void getLogData() {
         // onFinish scrolls back to the top after every log load, whether it succeeded or failed.
         subscribe = HttpHelper.getInstance().getApiOrderService().getOperationLog(id)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.io())
-                .b(new CommonSubcriber(new CommonSubcriberCallBack<OperationLogVO>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<OperationLogVO>() {
                     @Override
                     public void onError(String error) {
                         ToastHelper.showToastShort(OrderDetailActivity.this, error);
@@ -820,9 +820,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     private void showUDialog(final OrderUserInfoVO.ContentBean bean) {
         // A null customer record shows nothing.
         if (bean != null) {
-            final AlertDialog dialog = new AlertDialog.Builder(this).b();
+            final AlertDialog dialog = new AlertDialog.Builder(this).create();
             final View view = LayoutInflater.from(this).inflate(R.layout.popup_userinfo, null);
-            dialog.a(view);
+            dialog.setView(view);
             // Each document image is loaded, and made tappable to open full size in ImgActivity,
             // only when its URL is non-empty.
             if (!TextUtils.isEmpty(bean.getFaceCardImg())) {

@@ -140,7 +140,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
      * 获取从上衣页面带过来的标志
      */
     @Override
-    protected void getParams() {
+    protected void getParams_2() {
         isNow = getIntent().getBooleanExtra(IS_NOW, true);
     }
 
@@ -232,8 +232,8 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
 
     @Override
     public void loadData(OrderListVO orderListVO) {
-        trlNow.a();
-        trlHistory.a();
+        trlNow.finishLoading();
+        trlHistory.finishLoading();
 
         // content must not be null, since size() is called on it below.
         List<OrderListVO.ContentBean> content = orderListVO.getContent();
@@ -281,7 +281,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
         nowAdapter = new CommonAdapter<OrderListVO.ContentBean>(this, nowList, R.layout.item_order_list) {
             @Override
             protected void convert(CommonViewHolder holder, final OrderListVO.ContentBean bean, final int position) {
-                Glide.with(OrderListActivity.this).load(bean.getCarModelImage()).d().a(R.mipmap.img_place_holder).b(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
+                Glide.with(OrderListActivity.this).load(bean.getCarModelImage()).centerCrop().placeholder(R.mipmap.img_place_holder).error(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
                 holder.setText(R.id.tv_carname, bean.getBrandModel());
                 holder.setText(R.id.tv_box_name, bean.getCarConfig());
                 holder.setText(R.id.tv_order_sn, "订  单  号：" + bean.getSn());
@@ -403,7 +403,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
         historyAdapter = new CommonAdapter<OrderListVO.ContentBean>(this, historyList, R.layout.item_order_list) {
             @Override
             protected void convert(CommonViewHolder holder, final OrderListVO.ContentBean bean, int position) {
-                Glide.with(OrderListActivity.this).load(bean.getCarModelImage()).d().a(R.mipmap.img_place_holder).b(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
+                Glide.with(OrderListActivity.this).load(bean.getCarModelImage()).centerCrop().placeholder(R.mipmap.img_place_holder).error(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
                 holder.setText(R.id.tv_carname, bean.getBrandModel());
                 holder.setText(R.id.tv_box_name, bean.getCarConfig());
                 holder.setText(R.id.tv_order_sn, "订  单  号：" + bean.getSn());
@@ -469,7 +469,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
      */
     private void showDialog(final String id) {
         final CommonDialog commonDialog = CommonDialog.getDialog();
-        final android.support.v7.app.b dialog = commonDialog.initDialog(this);
+        final android.support.v7.app.AlertDialog dialog = commonDialog.initDialog(this);
         // setBtnOK is called twice: once with the label and once with the click listener.
         commonDialog
                 .setTitle("确认交车", null, -1)

@@ -58,7 +58,7 @@ public class ReturnedActivity extends BaseActivity {
      * A missing "rentFee" extra reads as 0, so any amount of 0 or more then passes the check in
      * onSubmit.
      */
-    private void getParams() {
+    private void getParams_2() {
         id = getIntent().getStringExtra("id");
         rentFee = getIntent().getIntExtra("rentFee", 0);
     }
@@ -86,9 +86,9 @@ public class ReturnedActivity extends BaseActivity {
                         paid,
                         remark
                 )
-                .b(Schedulers.io())
-                .a(rx.a.b.a.a())
-                .b(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {
                     @Override
                     public void onError(String message) {
                         ToastHelper.showToastShort(ReturnedActivity.this, message);
@@ -129,7 +129,7 @@ public class ReturnedActivity extends BaseActivity {
         // Views must be injected before initViews writes to tvTitle and tvReceivable. getParams
         // runs first so that the receivable text shows rentFee.
         ButterKnife.inject(this);
-        getParams();
+        getParams_2();
         initViews();
     }
 

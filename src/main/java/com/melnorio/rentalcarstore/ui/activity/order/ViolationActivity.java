@@ -379,8 +379,8 @@ public class ViolationActivity extends BaseActivity {
                                     imgURL.remove(position);
                                 }
                             } else {
-                                if(bitmaps.size()>size&&bitmaps.size()>position+size){
-                                    bitmaps.remove(position + size);
+                                if(bitmaps.size()>size&&bitmaps.size()>position){
+                                    bitmaps.remove(position);
                                 }
                             }
                             // After removal the count is under ten, so adding is allowed again.

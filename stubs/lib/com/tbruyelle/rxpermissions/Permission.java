@@ -1,0 +1,16 @@
+package com.tbruyelle.rxpermissions;
+
+/**
+ * Stand-in for RxPermissions' Permission (com.tbruyelle.rxpermissions, not served here): one
+ * permission's name and whether it is granted.
+ */
+public class Permission {
+
+    public final String name;
+    public final boolean granted;
+
+    public Permission(String name, boolean granted) {
+        this.name = name;
+        this.granted = granted;
+    }
+}
