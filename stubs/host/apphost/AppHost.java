@@ -34,10 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class AppHost {
 
-    static String[] serverOptions = new String[0];
-
     public static void main(String[] args) throws Exception {
-        serverOptions = args;
+        // Run is loaded again by Robolectric's class loader: the options reach it as a property.
+        System.setProperty("apphost.server", String.join("\n", args));
         Result result = JUnitCore.runClasses(Run.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
@@ -50,7 +49,7 @@ public class AppHost {
 
         @Test
         public void start() throws Exception {
-            StubServer server = StubServer.start(8090, serverOptions);
+            StubServer server = StubServer.start(8090, System.getProperty("apphost.server").split("\n"));
             try {
                 Application app = RuntimeEnvironment.getApplication();
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
