@@ -137,6 +137,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
             @Override
             public void call(OrderStateEvent orderStateEvent) {
                 page = 1;
+                map.put("page", page);
                 presenter.getData(true);
             }
         });
@@ -362,6 +363,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
     public void onFailure() {
         // Retrying always restarts from the first page.
         page = 1;
+        map.put("page", page);
         presenter.getData(true);
     }
 }

@@ -92,6 +92,7 @@ public class OperationLogActivity extends BaseActivity {
                     @Override
                     public void onError(String errorMsg) {
                         ToastHelper.showToastShort(OperationLogActivity.this, errorMsg);
+                        llLoadFailure.setVisibility(View.VISIBLE);
                     }
 
                     @Override

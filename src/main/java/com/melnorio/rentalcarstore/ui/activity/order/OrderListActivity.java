@@ -181,6 +181,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
                     public void call(OrderStateEvent orderStateEvent) {
                         pageHistory = 1;
                         pageNow = 1;
+                        map.put("page", 1);
                         presenter.getData(true);
                     }
                 });
@@ -198,6 +199,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
             rvNow.setVisibility(View.VISIBLE);
             rvHistory.setVisibility(View.GONE);
             nowList.clear();
+            pageNow = 1;
             ongoing = true;
             map.put("ongoing", ongoing);
             map.put("page", pageNow);
@@ -213,6 +215,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
             rvNow.setVisibility(View.GONE);
             rvHistory.setVisibility(View.VISIBLE);
             historyList.clear();
+            pageHistory = 1;
             ongoing = false;
             map.put("ongoing", ongoing);
             map.put("page", pageHistory);
@@ -226,7 +229,8 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
     public void onFailure() {
         // Retry resets the page counter to 1 and reloads.
         pageNow = 1;
-        pageNow = 1;
+        pageHistory = 1;
+        map.put("page", 1);
         presenter.getData(true);
     }
 
