@@ -49,7 +49,8 @@ public class AppHost {
 
         @Test
         public void start() throws Exception {
-            StubServer server = StubServer.start(8090, System.getProperty("apphost.server").split("\n"));
+            String options = System.getProperty("apphost.server");
+            StubServer server = StubServer.start(8090, options.isEmpty() ? new String[0] : options.split("\n"));
             try {
                 Application app = RuntimeEnvironment.getApplication();
                 Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
