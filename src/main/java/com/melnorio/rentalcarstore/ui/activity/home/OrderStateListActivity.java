@@ -341,11 +341,11 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
         // orders.
         if (page == 1) {
             list.clear();
-            // content must not be null, because size() is called on it. An empty first page shows
-            // the no-order image and stops here.
+            // content must not be null, because size() is called on it. The no-order image shows
+            // only while the first page is empty, and an empty first page stops here.
+            ivNoorder.setVisibility(content.size() == 0 ? View.VISIBLE : View.GONE);
             if (content.size() == 0) {
                 adapter.notifyDataSetChanged();
-                ivNoorder.setVisibility(View.VISIBLE);
                 return;
             }
         }

@@ -303,6 +303,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         if (TextUtils.isEmpty(orderDetail.getCarDeliverDate()))
             tvActualJiaoche.setVisibility(View.GONE);
         else {
+            tvActualJiaoche.setVisibility(View.VISIBLE);
             tvActualJiaoche.setText(
                     "实际交车时间：" +
                             orderDetail.getCarDeliverDate());// 实际交车时间
@@ -310,6 +311,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         if (android.text.TextUtils.isEmpty(orderDetail.getRealEndDate()))
             tvActualReturn.setVisibility(View.GONE);
         else {
+            tvActualReturn.setVisibility(View.VISIBLE);
             tvActualReturn.setText("实际还车时间：" + orderDetail.getRealEndDate());// 实际还车时间
         }
 

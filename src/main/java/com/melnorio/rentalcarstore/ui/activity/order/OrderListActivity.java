@@ -198,6 +198,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
             trlHistory.setVisibility(View.GONE);
             rvNow.setVisibility(View.VISIBLE);
             rvHistory.setVisibility(View.GONE);
+            ivNoorderHistory.setVisibility(View.GONE);
             nowList.clear();
             pageNow = 1;
             ongoing = true;
@@ -214,6 +215,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
             trlHistory.setVisibility(View.VISIBLE);
             rvNow.setVisibility(View.GONE);
             rvHistory.setVisibility(View.VISIBLE);
+            ivNoorderNow.setVisibility(View.GONE);
             historyList.clear();
             pageHistory = 1;
             ongoing = false;
@@ -242,14 +244,10 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
         // content must not be null, since size() is called on it below.
         List<OrderListVO.ContentBean> content = orderListVO.getContent();
         if (ongoing) {
-            // The first page replaces the list. An empty first page shows the no-order image and
-            // returns without notifying the adapter.
+            // The first page replaces the list. The no-order image shows only while it is empty.
             if (pageNow == 1) {
                 nowList.clear();
-                if (content.size() == 0) {
-                    ivNoorderNow.setVisibility(View.VISIBLE);
-                    return;
-                }
+                ivNoorderNow.setVisibility(content.size() == 0 ? View.VISIBLE : View.GONE);
             }
             // An empty later page only shows a toast and keeps the list as it is. The counter
             // keeps its increment: if page 3 comes back empty, the next load-more asks for page 4.
@@ -262,10 +260,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
         } else {
             if (pageHistory == 1) {
                 historyList.clear();
-                if (content.size() == 0) {
-                    ivNoorderHistory.setVisibility(View.VISIBLE);
-                    return;
-                }
+                ivNoorderHistory.setVisibility(content.size() == 0 ? View.VISIBLE : View.GONE);
             }
             if (pageHistory != 1 && content.size() == 0) {
                 ToastHelper.showToastLong(OrderListActivity.this, "没有更多数据了");

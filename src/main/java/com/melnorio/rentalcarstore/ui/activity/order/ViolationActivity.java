@@ -107,7 +107,7 @@ public class ViolationActivity extends BaseActivity {
     private String id;
     /**
      * vf and vsf are the fine and service fee as parsed by the text watchers. size is the number
-     * of server images at load time.
+     * of server images still shown.
      */
     private int vf,vsf,size;
     private String remark;
@@ -260,8 +260,8 @@ public class ViolationActivity extends BaseActivity {
                         @Override
                         public void onNext(ImageListBean bean) {
                             if (bean != null) {
-                                // A record that already had images is updated through modifyInfo.
-                                // A new one goes through getStoreDispose with the fees.
+                                // A record that still shows server images is updated through
+                                // modifyInfo. Otherwise getStoreDispose also sends the fees.
                                 if (size > 0) {
                                     putViolation(bean.getContent(), false);
                                 } else {
@@ -372,12 +372,15 @@ public class ViolationActivity extends BaseActivity {
                     holder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Server items are removed from imgURL and added photos from bitmaps.
-                            // The guards skip removal when the index is out of range.
+                            // Server items are removed from imgURL, bitmaps and the size count,
+                            // added photos from bitmaps. The guards skip removal when the index is
+                            // out of range.
                             if (position < size) {
                                 if (imgURL.size() > 0) {
                                     imgURL.remove(position);
                                 }
+                                bitmaps.remove(position);
+                                size--;
                             } else {
                                 if(bitmaps.size()>size&&bitmaps.size()>position){
                                     bitmaps.remove(position);

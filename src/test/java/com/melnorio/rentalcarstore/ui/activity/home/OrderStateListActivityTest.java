@@ -137,5 +137,9 @@ public class OrderStateListActivityTest extends ServerTestBase {
         RxBus.getDefault().post(new OrderStateEvent());
         waitRows(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_noorder).getVisibility());
+        HttpHelper.getInstance().getApiOrderService().getCarSubmit("34").toBlocking().first();
+        RxBus.getDefault().post(new OrderStateEvent());
+        waitRows(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_noorder).getVisibility());
     }
 }

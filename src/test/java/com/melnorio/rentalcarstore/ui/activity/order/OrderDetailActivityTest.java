@@ -88,6 +88,7 @@ public class OrderDetailActivityTest extends ServerTestBase {
         confirm.findViewById(R.id.btn_ok).performClick();
         waitForText(root, "租赁中");
         waitForToast("交车成功");
+        assertTrue(texts(root).contains("实际交车时间：20"));
         assertFalse(confirm.isShowing());
         assertEquals("还车结算\n", text(root, R.id.ll_btn));
         waitForText(a.findViewById(R.id.rv_log_details), "确认交车");
@@ -95,6 +96,7 @@ public class OrderDetailActivityTest extends ServerTestBase {
         HttpHelper.getInstance().getApiOrderService().getCarReturned("24", 100000, null).toBlocking().first();
         RxBus.getDefault().post(new OrderStateEvent());
         waitForText(root, "已还车");
+        assertTrue(texts(root).contains("实际还车时间：20"));
         assertEquals("违章处理\n", text(root, R.id.ll_btn));
     }
 

@@ -13,6 +13,10 @@ import com.melnorio.rentalcarstore.http.HttpHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Iterator;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -109,5 +113,30 @@ public class OrderListActivityTest extends ServerTestBase {
         HttpHelper.getInstance().getApiOrderService().getCarAllocation("35", "4").toBlocking().first();
         RxBus.getDefault().post(new OrderStateEvent());
         waitFor(() -> texts(row(now, 4)).endsWith("分配车辆\n确认交车\n"));
+        // every ongoing order is gone: the reload shows no rows, only the tab's own no-order image
+        closeOngoingOrders();
+        RxBus.getDefault().post(new OrderStateEvent());
+        View noOrderNow = activity.findViewById(R.id.iv_noorder_now);
+        waitFor(() -> noOrderNow.getVisibility() == View.VISIBLE);
+        assertEquals(0, now.getChildCount());
+        activity.findViewById(R.id.ll_right).performClick();
+        waitRows(history, 10);
+        assertEquals(View.GONE, noOrderNow.getVisibility());
+    }
+
+    /** Takes the created, reserved and renting orders off the stand-in server. */
+    private void closeOngoingOrders() throws Exception {
+        Map<?, ?> orders = (Map<?, ?>) field(field(server, "data"), "orders");
+        for (Iterator<?> it = orders.values().iterator(); it.hasNext(); ) {
+            if ("created reserved renting".contains((String) field(it.next(), "statusCode"))) {
+                it.remove();
+            }
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 }

@@ -128,18 +128,30 @@ public class ViolationActivityTest extends ServerTestBase {
         assertFalse(peccancy("17").isHandled());
     }
 
+    /** Taps the close icon of the image at the position. */
+    private void close(int position) {
+        images().scrollToPosition(position);
+        idle();
+        images().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_close).performClick();
+        idle();
+    }
+
     @Test
-    public void anExistingRecordIsSentBackWithItsImagesAndLockedFees() throws Exception {
-        violation(16);
-        assertEquals(1, images().getAdapter().getItemCount());
-        assertEquals("总计（元）：180", total());
+    public void anExistingRecordIsSentBackWithTheImagesStillShownAndLockedFees() throws Exception {
+        violation(15);
+        assertEquals(2, images().getAdapter().getItemCount());
+        assertEquals("总计（元）：250", total());
         assertFalse(a.findViewById(R.id.et_violationfee).isEnabled() || a.findViewById(R.id.et_serverfee).isEnabled());
-        ((EditText) a.findViewById(R.id.et_violationcontent)).setText("延安高架超速");
+        addPhoto(false);
+        addPhoto(true);
+        close(0); // the first server image
+        close(1); // the album photo
+        ((EditText) a.findViewById(R.id.et_violationcontent)).setText("南京西路违停");
         a.findViewById(R.id.btn_submit).performClick();
         waitForToast("提交成功");
-        ViolationInfoVO.ContentBean p = peccancy("16");
-        assertEquals(Arrays.asList(server.base + "files/peccancy-16-1.png"), p.getImages());
-        assertEquals("延安高架超速 150 30 true", p.getDescription() + " " + p.getFineAmount() + " " + p.getProxyFee() + " " + p.isHandled());
+        ViolationInfoVO.ContentBean p = peccancy("15");
+        assertEquals(Arrays.asList(server.base + "files/peccancy-15-2.png", server.base + "files/upload-1.jpg"), p.getImages());
+        assertEquals("南京西路违停 200 50 true", p.getDescription() + " " + p.getFineAmount() + " " + p.getProxyFee() + " " + p.isHandled());
     }
 
     @Test
@@ -156,10 +168,7 @@ public class ViolationActivityTest extends ServerTestBase {
                 new Intent().setData(Uri.fromFile(png(new File(a.getCacheDir(), "more.png")))));
         waitForToast("最多上传十张违章图片");
         assertEquals(10, images().getAdapter().getItemCount());
-        images().scrollToPosition(0);
-        idle();
-        images().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_close).performClick();
-        idle();
+        close(0);
         assertEquals(9, images().getAdapter().getItemCount());
         assertEquals(View.VISIBLE, add.getVisibility());
         a.findViewById(R.id.btn_submit).performClick();
