@@ -11,11 +11,12 @@ import com.melnorio.rentalcarstore.R;
  */
 public class BaseMVPActivity$$ViewInjector {
     /**
-     * Assigns both loading views on the target, looked up by id from source.
+     * Assigns both loading views on the target, looked up by id from source. Either is null when the
+     * layout lacks its id.
      */
     public static void inject(ButterKnife.Finder finder, final BaseMVPActivity target, Object source) {
-        target.llLoadingLayout = (LinearLayout) finder.findRequiredView(source, R.id.ll_loading, "field 'llLoadingLayout'");
-        target.llLoadFailureLayout = (LinearLayout) finder.findRequiredView(source, R.id.ll_load_failure, "field 'llLoadFailureLayout'");
+        target.llLoadingLayout = (LinearLayout) finder.findOptionalView(source, R.id.ll_loading);
+        target.llLoadFailureLayout = (LinearLayout) finder.findOptionalView(source, R.id.ll_load_failure);
     }
 
     /**

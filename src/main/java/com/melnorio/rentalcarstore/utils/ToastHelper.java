@@ -15,8 +15,9 @@ public class ToastHelper {
     private static String oldMsg;
 
     /**
-     * The same text is shown again only when twoTime - oneTime exceeds time; oneTime moves forward
-     * on every call, whether or not anything was shown.
+     * The same text is shown again only when twoTime - oneTime exceeds the toast's duration in ms
+     * (2000 short, 3500 long); oneTime moves forward on every call, whether or not anything was
+     * shown.
      */
     private static void setToastContent(Context context, String msg, int time){
         if (mToast == null) {
@@ -29,7 +30,7 @@ public class ToastHelper {
             twoTime = System.currentTimeMillis();
             // msg must not be null once a toast exists.
             if (msg.equals(oldMsg)) {
-                if (twoTime - oneTime > time) {
+                if (twoTime - oneTime > (time == Toast.LENGTH_LONG ? 3500 : 2000)) {
                     mToast.show();
                 }
             } else {

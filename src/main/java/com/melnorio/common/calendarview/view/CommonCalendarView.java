@@ -82,6 +82,10 @@ public class CommonCalendarView extends FrameLayout {
                 } else {
                     leftMonthButton.setImageResource(AppResources.drawable.icon_rili__left);
                 }
+                // Moving back from a later page leaves a next month, so the right arrow is restored.
+                if (viewPager.getCurrentItem() > 0) {
+                    rightMonthButton.setImageResource(AppResources.drawable.icon_rili__right);
+                }
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
             }
         });
@@ -99,6 +103,11 @@ public class CommonCalendarView extends FrameLayout {
                     } else {
                         rightMonthButton.setImageResource(AppResources.drawable.icon_rili__right);
                     }
+                }
+                // Moving on from an earlier page leaves a previous month, so the left arrow is
+                // restored.
+                if (viewPager.getCurrentItem() < lastPage) {
+                    leftMonthButton.setImageResource(AppResources.drawable.icon_rili__left);
                 }
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             }

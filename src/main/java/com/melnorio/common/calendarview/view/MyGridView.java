@@ -56,7 +56,8 @@ public class MyGridView extends GridView {
                 // column.
                 canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getLeft(), stopY, localPaint);
             }
-            if (i == col + 1) {
+            if (i == col - 1) {
+                // The last first-row cell also draws the grid's right border.
                 canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), stopY, localPaint);
             }
             canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), localPaint);

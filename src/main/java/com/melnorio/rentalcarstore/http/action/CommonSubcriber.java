@@ -71,13 +71,14 @@ public class CommonSubcriber<T> extends Subscriber<T> implements CommonSubcriber
                             break;
                     }
                     // When a response exists, its error body is read as CommonVO and that message
-                    // is passed on as well. Read failures are only printed.
+                    // is passed on as well. A body that can't be read gives the server error text.
                     if (err.getResponse() != null) {
                         try {
                             CommonVO commonVO = err.getErrorBodyAs(CommonVO.class);
                             callBack.onError(commonVO.getMsg());
                         } catch (IOException e1) {
                             e1.printStackTrace();
+                            callBack.onError(context.getString(R.string.server_error));
                         }
                     }
                     break;

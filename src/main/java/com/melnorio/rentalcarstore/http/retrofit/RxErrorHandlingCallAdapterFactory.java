@@ -76,8 +76,9 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
                 return RetrofitException.networkError((IOException) throwable);
             }
 
-            // We don't know what happened. We need to simply convert to an unknown error
-            return RetrofitException.unexpectedError(new Throwable());
+            // We don't know what happened. We need to simply convert to an unknown error, keeping
+            // the original as its cause
+            return RetrofitException.unexpectedError(throwable);
         }
     }
 }

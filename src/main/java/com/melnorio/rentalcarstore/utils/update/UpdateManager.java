@@ -228,6 +228,10 @@ public class UpdateManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// The caller learns that the update was skipped, as when it is put off.
+			Message msg = handler.obtainMessage();
+			msg.what = msg_what_cancel_update;
+			handler.dispatchMessage(msg);
 		}
 
 
@@ -436,16 +440,21 @@ public class UpdateManager {
 			byte[] buffer = new byte[1024];
 			int read;
 			int count = 0;
-			while ((read = bis.read(buffer)) != -1) {
-				fos.write(buffer, 0, read);
-				count += read;
-				pd.setProgress((count - count % 1024) / 1024);
+			try {
+				while ((read = bis.read(buffer)) != -1) {
+					fos.write(buffer, 0, read);
+					count += read;
+					pd.setProgress((count - count % 1024) / 1024);
+				}
+			} finally {
+				fos.close();
+				bis.close();
+				is.close();
+				conn.disconnect();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		} else {
+			conn.disconnect();
 			return null;
 		}
 

@@ -7,8 +7,10 @@ import android.net.NetworkInfo;
 import com.melnorio.rentalcarstore.ServerTestBase;
 import com.melnorio.rentalcarstore.http.HttpHelper;
 import com.melnorio.rentalcarstore.http.callback.CommonSubcriberCallBack;
+import com.melnorio.rentalcarstore.http.retrofit.RetrofitException;
 import com.melnorio.rentalcarstore.ui.activity.common.BaseActivity;
 import com.melnorio.rentalcarstore.utils.SharedP;
+import com.google.gson.JsonSyntaxException;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -23,6 +25,8 @@ import java.nio.charset.StandardCharsets;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommonSubcriberTest extends ServerTestBase {
@@ -96,6 +100,12 @@ public class CommonSubcriberTest extends ServerTestBase {
             assertEquals("start,finish,请求失败，请稍后重试,m403", order("403"));
             assertEquals("start,finish,m500", order("500"));
             assertEquals("start,finish,服务器异常，请稍后重试", order("200"));
+            try {
+                HttpHelper.getInstance().getApiOrderService().getOrderDetails("200").toBlocking().first();
+                fail();
+            } catch (RetrofitException e) { // the parse error is kept as the cause
+                assertTrue(String.valueOf(e.getMessage()), e.getCause() instanceof JsonSyntaxException);
+            }
         } finally {
             other.stop(0);
         }

@@ -45,9 +45,9 @@ public class BaseActivity extends AutoLayoutActivity {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 
-        // This static field is overwritten by every activity that is created, so getContext
-        // returns the most recently created one.
-        context = this;
+        // This static field takes the application context, so it keeps no activity after it is
+        // destroyed.
+        context = getApplicationContext();
     }
 
     /**

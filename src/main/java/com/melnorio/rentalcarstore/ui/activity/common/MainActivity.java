@@ -114,6 +114,11 @@ public class MainActivity extends BaseActivity {
     private LoopBannerAdapter mLoopAdapter;
 
     /**
+     * The banner's page listener, replaced on every load that shows the rolling pager.
+     */
+    private ViewPager.OnPageChangeListener mBannerListener;
+
+    /**
      * Back-press exit guard; stays true for 2000 ms after the first back press.
      */
     private boolean mIsExit;
@@ -218,8 +223,10 @@ public class MainActivity extends BaseActivity {
                 loopViewPager.setAdapter(mLoopAdapter);
                 mLoopAdapter.setImgs(imgs);
                 loopViewPager.setHintView(new IconHintView(this, R.mipmap.index_banner_icon_pre, R.mipmap.index_banner_icon_nor));
-                // Disable pull-to-refresh while the banner is being dragged
-                loopViewPager.getmViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                // Disable pull-to-refresh while the banner is being dragged. The previous load's
+                // listener is removed first, so only one stays.
+                loopViewPager.getmViewPager().removeOnPageChangeListener(mBannerListener);
+                mBannerListener = new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -240,7 +247,8 @@ public class MainActivity extends BaseActivity {
                             sr.setEnabled(true);
                         }
                     }
-                });
+                };
+                loopViewPager.getmViewPager().addOnPageChangeListener(mBannerListener);
             }
         }
     }
@@ -334,7 +342,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Keys reach the exit logic only when drawer is null or the START-edge check is false.
-        // Otherwise every key is consumed here.
+        // Otherwise they keep their default handling, so back reaches onBackPressed and closes the
+        // drawer.
         if (drawer == null || !drawer.isDrawerOpen(GravityCompat.START)) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 // Two back presses within 2000 ms finish the activity. A second press after that
@@ -359,6 +368,6 @@ public class MainActivity extends BaseActivity {
             }
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

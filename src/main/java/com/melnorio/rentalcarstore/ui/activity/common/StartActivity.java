@@ -41,16 +41,18 @@ public class StartActivity extends BaseActivity {
         // Recorded before the update check, so redirect can count the time the check takes toward
         // the splash delay.
         start = System.currentTimeMillis();
-        new UpdateManager(this, iUpdate).checkUpdate();//检测更新
-        // A launcher MAIN start into a task whose root is another activity is finished here. Other
-        // starts go on to redirect.
+        // A launcher MAIN start into a task whose root is another activity is finished here, without
+        // the update check, so nothing opens on top of the running task. Other starts go on to
+        // the check and redirect.
         if (!isTaskRoot()) {
             Intent mainIntent = getIntent();
             String action = mainIntent.getAction();
             if (mainIntent.hasCategory(Intent.CATEGORY_LAUNCHER) && action.equals(Intent.ACTION_MAIN)) {
                 finish();
+                return;
             }
         }
+        new UpdateManager(this, iUpdate).checkUpdate();//检测更新
     }
 
     private UpdateManager.IUpdate iUpdate = new UpdateManager.IUpdate() {

@@ -68,7 +68,9 @@ public class MainActivityTest extends ServerTestBase {
         assertTrue(texts(root).contains("门店管理员"));
         assertEquals(".ui.activity.order.OrderListActivity null", click(main, R.id.tv_orderlist));
         assertEquals(".ui.activity.userinfo.SettingActivity null", click(main, R.id.tv_setting));
-        main.onBackPressed();
+        // back closes the open drawer
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         drawer.computeScroll(); // a frame of the slide
         idle();

@@ -7,6 +7,8 @@ import com.melnorio.rentalcarstore.ServerTestBase;
 import com.melnorio.rentalcarstore.utils.SharedP;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,6 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartActivityTest extends ServerTestBase {
 
@@ -42,6 +45,19 @@ public class StartActivityTest extends ServerTestBase {
         login();
         SharedP.putString(app, "versionName", "");
         assertEquals(".ui.activity.common.MainActivity", splash(open(StartActivity.class, new Intent(start))));
+    }
+
+    @Test
+    public void aLauncherStartOverARunningTaskOnlyCloses() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, StartActivity.class);
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class, launcher);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        StartActivity splash = controller.setup().get();
+        assertTrue(splash.isFinishing());
+        Thread.sleep(500); // time for a check to answer
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertNull(nextStarted());
+        assertEquals("", SharedP.getString(app, "versionName", ""));
     }
 
     @Test
