@@ -3,6 +3,7 @@ package com.melnorio.rentalcarstore;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -90,6 +91,11 @@ public abstract class ServerTestBase {
 
     protected <T extends Activity> T open(Class<T> type) {
         return open(type, new Intent());
+    }
+
+    /** Destroys the activity as Android does once it is closed. */
+    protected static void destroy(Activity activity) {
+        new Instrumentation().callActivityOnDestroy(activity);
     }
 
     /** Runs what is due on the main thread. */

@@ -46,6 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -80,6 +81,10 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
     private List<OrderListVO.ContentBean> list = new ArrayList<>();
     private CommonAdapter<OrderListVO.ContentBean> adapter;
     private OrderListPresenter presenter;
+    /**
+     * The OrderStateEvent subscription, cancelled in onDestroy.
+     */
+    private Subscription busSubscription;
 
     @Override
     protected int attachLayoutRes() {
@@ -133,7 +138,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
 
         // Any OrderStateEvent, including the one this screen posts after a hand-over, reloads from
         // page 1.
-        RxBus.getDefault().toObservable(OrderStateEvent.class).subscribe(new Action1<OrderStateEvent>() {
+        busSubscription = RxBus.getDefault().toObservable(OrderStateEvent.class).subscribe(new Action1<OrderStateEvent>() {
             @Override
             public void call(OrderStateEvent orderStateEvent) {
                 page = 1;
@@ -365,5 +370,12 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
         page = 1;
         map.put("page", page);
         presenter.getData(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen no longer reloads on OrderStateEvent.
+        busSubscription.unsubscribe();
     }
 }

@@ -209,6 +209,10 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
      * Holds the most recent operation-log request. It is replaced on every getLogData call.
      */
     private Subscription subscribe;
+    /**
+     * The OrderStateEvent subscription, cancelled in onDestroy.
+     */
+    private Subscription busSubscription;
 
 
     /**
@@ -251,8 +255,8 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         subscription = presenter.getData();
 
         // Reloads whenever any OrderStateEvent is posted, including the one submitCar posts after
-        // confirming delivery. The handle returned here is not kept.
-        RxBus.getDefault().toObservable(OrderStateEvent.class).subscribe(new Action1<OrderStateEvent>() {
+        // confirming delivery, until onDestroy cancels it.
+        busSubscription = RxBus.getDefault().toObservable(OrderStateEvent.class).subscribe(new Action1<OrderStateEvent>() {
             @Override
             public void call(OrderStateEvent orderStateEvent) {
                 subscription = presenter.getData();
@@ -911,7 +915,9 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels the latest order request and the latest log request if they are still running.
+        // Cancels the event subscription, and the latest order request and the latest log request
+        // if they are still running.
+        busSubscription.unsubscribe();
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }

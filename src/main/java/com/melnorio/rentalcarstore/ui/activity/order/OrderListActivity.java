@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -102,6 +103,10 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
     private Map<String, Object> map = new HashMap<>();
 
     private OrderListPresenter presenter;
+    /**
+     * The OrderStateEvent subscription, cancelled in onDestroy.
+     */
+    private Subscription busSubscription;
 
     private List<OrderListVO.ContentBean> nowList = new ArrayList<>();
     private List<OrderListVO.ContentBean> historyList = new ArrayList<>();
@@ -175,7 +180,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
 
         // Any OrderStateEvent resets both page counters to 1 and reloads. submitCar in this class
         // also posts this event.
-        RxBus.getDefault().toObservable(OrderStateEvent.class)
+        busSubscription = RxBus.getDefault().toObservable(OrderStateEvent.class)
                 .subscribe(new Action1<OrderStateEvent>() {
                     @Override
                     public void call(OrderStateEvent orderStateEvent) {
@@ -542,5 +547,12 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
                         showProgressDialog();
                     }
                 }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A closed screen no longer reloads on OrderStateEvent.
+        busSubscription.unsubscribe();
     }
 }

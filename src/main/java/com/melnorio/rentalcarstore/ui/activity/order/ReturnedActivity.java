@@ -143,11 +143,12 @@ public class ReturnedActivity extends BaseActivity {
 
     @OnClick(R.id.btn_submit)
     public void onSubmit() {
-        remark = etRemark.getText().toString().trim();
+        // Checked in locals; the fields take them only when the submit is valid.
+        String remark = etRemark.getText().toString().trim();
         if (TextUtils.isEmpty(etPaid.getText().toString().trim())) {
             ToastHelper.showToastShort(this, "实收金额不能为空");
         } else {
-            paid = Integer.parseInt(etPaid.getText().toString().trim());
+            int paid = Integer.parseInt(etPaid.getText().toString().trim());
             // Paying exactly the receivable is accepted: with rentFee 300, 300 passes and 299 is
             // rejected.
             if (paid < rentFee) {
@@ -157,6 +158,8 @@ public class ReturnedActivity extends BaseActivity {
                 // possibly empty, is what gets sent.
                 if (TextUtils.isEmpty(remark))
                     etRemark.setText("");
+                this.paid = paid;
+                this.remark = remark;
                 putReturned(paid, remark);
             }
         }

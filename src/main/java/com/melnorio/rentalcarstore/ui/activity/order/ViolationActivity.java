@@ -230,14 +230,15 @@ public class ViolationActivity extends BaseActivity {
         // Uploads when photos were added beyond the size server images, or when no server URL is
         // left. Otherwise only the kept URLs are resent.
         if (bitmaps.size() > size || imgURL.size() <= 0) {
-            // Drops the first size entries (server URLs) so only local file paths are uploaded.
-            // Example: size 2 and 5 entries leaves 3 files.
-            bitmaps =bitmaps.subList(size,bitmaps.size());
+            // Skips the first size entries (server URLs) so only local file paths are uploaded.
+            // Example: size 2 and 5 entries leaves 3 files. bitmaps itself keeps them all, so a
+            // retry after a failed upload sends the same files.
+            List<String> locals = bitmaps.subList(size, bitmaps.size());
             final List<File> files = new ArrayList<>();
             final List<RequestBody> bodies = new ArrayList<>();
-            MultipartBody.Part[] fileParts = new MultipartBody.Part[bitmaps.size()];
-            for (int i = 0; i < bitmaps.size(); i++) {
-                files.add(new File(bitmaps.get(i)));
+            MultipartBody.Part[] fileParts = new MultipartBody.Part[locals.size()];
+            for (int i = 0; i < locals.size(); i++) {
+                files.add(new File(locals.get(i)));
                 bodies.add(RequestBody.create(MediaType.parse("image/*"), files.get(i)));
             }
             for (int i = 0; i < fileParts.length; i++) {
@@ -553,6 +554,12 @@ public class ViolationActivity extends BaseActivity {
                             adapter.addItem(images.size(), string);
                         }
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A picture that can't be read adds no image, as a null result does.
+                        throwable.printStackTrace();
+                    }
                 });
     }
 
@@ -597,9 +604,13 @@ public class ViolationActivity extends BaseActivity {
         }
     }
 
+    /**
+     * Photos can be added only once the record has loaded and the form's adapter exists.
+     */
     @OnClick(R.id.ll_subimg)
     public void onSubImg() {
-
-        showWindow();
+        if (adapter != null) {
+            showWindow();
+        }
     }
 }

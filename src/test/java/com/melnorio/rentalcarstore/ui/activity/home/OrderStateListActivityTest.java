@@ -141,5 +141,10 @@ public class OrderStateListActivityTest extends ServerTestBase {
         RxBus.getDefault().post(new OrderStateEvent());
         waitRows(1);
         assertEquals(View.GONE, activity.findViewById(R.id.iv_noorder).getVisibility());
+        // a closed screen no longer reloads
+        View loading = activity.findViewById(R.id.ll_loading);
+        destroy(activity);
+        RxBus.getDefault().post(new OrderStateEvent());
+        assertEquals(View.GONE, loading.getVisibility());
     }
 }

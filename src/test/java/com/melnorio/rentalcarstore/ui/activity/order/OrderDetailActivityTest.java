@@ -98,6 +98,11 @@ public class OrderDetailActivityTest extends ServerTestBase {
         waitForText(root, "已还车");
         assertTrue(texts(root).contains("实际还车时间：20"));
         assertEquals("违章处理\n", text(root, R.id.ll_btn));
+        // a closed screen no longer reloads
+        waitFor(() -> a.findViewById(R.id.ll_loading).getVisibility() == View.GONE);
+        destroy(a);
+        RxBus.getDefault().post(new OrderStateEvent());
+        assertEquals(View.GONE, a.findViewById(R.id.ll_loading).getVisibility());
     }
 
     @Test

@@ -122,6 +122,11 @@ public class OrderListActivityTest extends ServerTestBase {
         activity.findViewById(R.id.ll_right).performClick();
         waitRows(history, 10);
         assertEquals(View.GONE, noOrderNow.getVisibility());
+        // a closed screen no longer reloads
+        View loading = activity.findViewById(R.id.ll_loading);
+        destroy(activity);
+        RxBus.getDefault().post(new OrderStateEvent());
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     /** Takes the created, reserved and renting orders off the stand-in server. */

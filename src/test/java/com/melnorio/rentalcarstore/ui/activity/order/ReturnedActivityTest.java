@@ -76,10 +76,14 @@ public class ReturnedActivityTest extends ServerTestBase {
         View failure = a.findViewById(R.id.ll_load_failure);
         assertEquals(View.VISIBLE, failure.getVisibility());
         assertEquals("", SharedP.getString(app, "EXPIRES_IN_USER", "x"));
+        // a refused submit in between leaves what the retry sends
+        submit(a, "700", "改了");
+        waitForToast("实收金额不能小于订单金额");
         login();
         failure.performClick();
         waitFor(() -> a.isFinishing());
         assertEquals(View.GONE, failure.getVisibility());
         assertEquals("油量不足", order("19").getSettleNote());
+        assertEquals(764, order("19").getActualPay());
     }
 }

@@ -14,6 +14,7 @@ import com.melnorio.rentalcarstore.R;
 import com.melnorio.rentalcarstore.ServerTestBase;
 import com.melnorio.rentalcarstore.http.HttpHelper;
 import com.melnorio.rentalcarstore.http.vo.ViolationInfoVO;
+import com.melnorio.rentalcarstore.utils.SharedP;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -124,6 +125,18 @@ public class ViolationActivityTest extends ServerTestBase {
         assertEquals("总计（元）：45", total());
         ((EditText) a.findViewById(R.id.et_serverfee)).setText("");
         assertEquals("总计（元）：15", total());
+        // a picked file that can't be read adds no image, and nothing reaches the crash handler
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        final Throwable[] crash = {null};
+        main.setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        shadowOf(a).receiveResult(request, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(a.getCacheDir(), "missing.png"))));
+        Thread.sleep(300);
+        idle();
+        main.setUncaughtExceptionHandler(handler);
+        assertEquals(null, crash[0]);
+        assertEquals(1, images().getAdapter().getItemCount());
         assertFalse(a.isFinishing());
         assertFalse(peccancy("17").isHandled());
     }
@@ -147,6 +160,11 @@ public class ViolationActivityTest extends ServerTestBase {
         close(0); // the first server image
         close(1); // the album photo
         ((EditText) a.findViewById(R.id.et_violationcontent)).setText("南京西路违停");
+        // the upload fails once; the second submit sends the same photos
+        SharedP.putString(app, "EXPIRES_IN_USER", "expired");
+        a.findViewById(R.id.btn_submit).performClick();
+        waitForToast("登录已失效，请重新登录");
+        login();
         a.findViewById(R.id.btn_submit).performClick();
         waitForToast("提交成功");
         ViolationInfoVO.ContentBean p = peccancy("15");
@@ -175,6 +193,15 @@ public class ViolationActivityTest extends ServerTestBase {
         waitForToast("提交成功");
         assertEquals(server.base + "files/upload-9.jpg", peccancy("16").getImages().get(8));
         assertEquals(9, peccancy("16").getImages().size());
+    }
+
+    @Test
+    public void noPhotoCanBeAddedWhenTheRecordFailedToLoad() throws Exception {
+        a = open(ViolationActivity.class, new Intent().putExtra("id", "17"));
+        waitForToast("登录已失效，请重新登录");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_load_failure).getVisibility());
+        a.findViewById(R.id.ll_subimg).performClick();
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
