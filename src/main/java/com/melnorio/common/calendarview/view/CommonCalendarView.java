@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melnorio.common.AppResources;
+import com.melnorio.common.R;
 import com.melnorio.common.calendarview.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
@@ -64,33 +64,33 @@ public class CommonCalendarView extends FrameLayout {
 
         // The layout is inflated into this view here, so the child views below can only be looked
         // up after inflation.
-        View layout = LayoutInflater.from(context).inflate(AppResources.layout.activity_page_calendar_price,
+        View layout = LayoutInflater.from(context).inflate(R.layout.activity_page_calendar_price,
                 this, true);
 
-        viewPager = (MyViewPager) layout.findViewById(AppResources.id.viewPager);
-        rightMonthButton = (ImageView) layout.findViewById(AppResources.id.right_month_btn);
-        monthText = (TextView) layout.findViewById(AppResources.id.month_tv);
-        leftMonthButton = (ImageView) layout.findViewById(AppResources.id.left_month_btn);
-        View leftBtn = layout.findViewById(AppResources.id.ll_lfet_btn);//切换上个月
+        viewPager = (MyViewPager) layout.findViewById(R.id.viewPager);
+        rightMonthButton = (ImageView) layout.findViewById(R.id.right_month_btn);
+        monthText = (TextView) layout.findViewById(R.id.month_tv);
+        leftMonthButton = (ImageView) layout.findViewById(R.id.left_month_btn);
+        View leftBtn = layout.findViewById(R.id.ll_lfet_btn);//切换上个月
         leftBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The arrow is greyed when the page being moved to is the first one. The check
                 // uses the item before the move, so current item 1 greys it.
                 if (viewPager.getCurrentItem() - 1 == 0 || viewPager.getCurrentItem() == 0) {
-                    leftMonthButton.setImageResource(AppResources.drawable.rili_jt_left_hui);
+                    leftMonthButton.setImageResource(R.drawable.rili_jt_left_hui);
                 } else {
-                    leftMonthButton.setImageResource(AppResources.drawable.icon_rili__left);
+                    leftMonthButton.setImageResource(R.drawable.icon_rili__left);
                 }
                 // Moving back from a later page leaves a next month, so the right arrow is restored.
                 if (viewPager.getCurrentItem() > 0) {
-                    rightMonthButton.setImageResource(AppResources.drawable.icon_rili__right);
+                    rightMonthButton.setImageResource(R.drawable.icon_rili__right);
                 }
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
             }
         });
         View rightBtn = (View) layout
-                .findViewById(AppResources.id.ll_right_btn);//切换下个月
+                .findViewById(R.id.ll_right_btn);//切换下个月
         rightBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,15 +99,15 @@ public class CommonCalendarView extends FrameLayout {
                 if (lastPage != -1) {
                     // Greyed when the move lands on lastPage, or when the pager is already there.
                     if (lastPage == viewPager.getCurrentItem() + 1 || lastPage == viewPager.getCurrentItem()) {
-                        rightMonthButton.setImageResource(AppResources.drawable.rili_jt_right_hui);
+                        rightMonthButton.setImageResource(R.drawable.rili_jt_right_hui);
                     } else {
-                        rightMonthButton.setImageResource(AppResources.drawable.icon_rili__right);
+                        rightMonthButton.setImageResource(R.drawable.icon_rili__right);
                     }
                 }
                 // Moving on from an earlier page leaves a previous month, so the left arrow is
                 // restored.
                 if (viewPager.getCurrentItem() < lastPage) {
-                    leftMonthButton.setImageResource(AppResources.drawable.icon_rili__left);
+                    leftMonthButton.setImageResource(R.drawable.icon_rili__left);
                 }
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1, true);
             }
