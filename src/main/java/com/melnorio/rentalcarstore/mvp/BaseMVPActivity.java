@@ -35,7 +35,7 @@ public abstract class BaseMVPActivity<T extends IBasePresenter> extends BaseActi
 
     protected abstract void initView();
 
-    protected abstract void getParams_2();
+    protected abstract void readIntentParams();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public abstract class BaseMVPActivity<T extends IBasePresenter> extends BaseActi
         AndroidBug54971Workaround(findViewById(android.R.id.content));
         ButterKnife.inject(this); //ButterKnife
         // Params are read before initView so that views can be built from them.
-        getParams_2();
+        readIntentParams();
         initView();
     }
 

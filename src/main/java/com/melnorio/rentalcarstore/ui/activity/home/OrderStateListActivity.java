@@ -92,7 +92,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
     }
 
     @Override
-    protected void getParams_2() {
+    protected void readIntentParams() {
         // Must be non-null, because switching on a null String throws NullPointerException in
         // initView.
         state = getIntent().getStringExtra("state");

@@ -67,12 +67,12 @@ public class AllocationCarActivity extends BaseActivity {
         ButterKnife.inject(this);
         // Must run before initViews, which feeds these extras into the labels and the outgoing
         // intents.
-        getParams_2();
+        readIntentParams();
         initViews();
 
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         carName = getIntent().getStringExtra("carName");
         price = getIntent().getStringExtra("price");
         allocationId = getIntent().getStringExtra("allocatedCarModelId");

@@ -72,14 +72,14 @@ public class CarDetailsActivity extends BaseActivity {
         setContentView(R.layout.activity_car_details);
         AndroidBug54971Workaround(findViewById(android.R.id.content));
         ButterKnife.inject(this);
-        getParams_2();
+        readIntentParams();
         // initViews creates commonAdapter, so it must run before getData, whose updateData calls
         // notifyDataSetChanged on it.
         initViews();
         getData();
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         isOther = getIntent().getBooleanExtra("isOther", false);
         carModelId = getIntent().getStringExtra("carModelId");
         id = getIntent().getStringExtra("id");

@@ -50,12 +50,12 @@ public class OperationLogActivity extends BaseActivity {
         // Must follow setContentView so the bound views exist; initViews and getData both use the
         // injected fields.
         ButterKnife.inject(this);
-        getParams_2();
+        readIntentParams();
         initViews();
         getData();
     }
 
-    private void getParams_2() {
+    private void readIntentParams() {
         // Null if the caller omits the extra; it is passed to the request unchanged.
         id = getIntent().getStringExtra("id");
     }

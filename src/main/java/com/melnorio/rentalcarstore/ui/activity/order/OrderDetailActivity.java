@@ -233,7 +233,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     }
 
     @Override
-    protected void getParams_2() {
+    protected void readIntentParams() {
         Intent intent = getIntent();
         id = intent.getStringExtra("id");
     }

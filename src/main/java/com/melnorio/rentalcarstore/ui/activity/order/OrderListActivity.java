@@ -126,7 +126,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
     private boolean isNow = true;
 
     /**
-     * Intent extra key. When the extra is absent, getParams falls back to true and the
+     * Intent extra key. When the extra is absent, readIntentParams falls back to true and the
      * ongoing-orders tab opens.
      */
     public static final String IS_NOW = "isNow";
@@ -145,7 +145,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
      * 获取从上衣页面带过来的标志
      */
     @Override
-    protected void getParams_2() {
+    protected void readIntentParams() {
         isNow = getIntent().getBooleanExtra(IS_NOW, true);
     }
 

@@ -58,7 +58,7 @@ public class ReturnedActivity extends BaseActivity {
      * A missing "rentFee" extra reads as 0, so any amount of 0 or more then passes the check in
      * onSubmit.
      */
-    private void getParams_2() {
+    private void readIntentParams() {
         id = getIntent().getStringExtra("id");
         rentFee = getIntent().getIntExtra("rentFee", 0);
     }
@@ -126,10 +126,10 @@ public class ReturnedActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_returned);
         super.AndroidBug54971Workaround(findViewById(android.R.id.content));
-        // Views must be injected before initViews writes to tvTitle and tvReceivable. getParams
-        // runs first so that the receivable text shows rentFee.
+        // Views must be injected before initViews writes to tvTitle and tvReceivable.
+        // readIntentParams runs first so that the receivable text shows rentFee.
         ButterKnife.inject(this);
-        getParams_2();
+        readIntentParams();
         initViews();
     }
 
