@@ -46,7 +46,7 @@ public abstract class BaseMVPActivity<T extends IBasePresenter> extends BaseActi
         /*
          * 软键盘顶起输入框布局异常处理，在setContentView(id)之后设置
          */
-        AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         ButterKnife.inject(this); //ButterKnife
         // Params are read before initView so that views can be built from them.
         readIntentParams();

@@ -196,7 +196,7 @@ public class BaseActivity extends AutoLayoutActivity {
     private ViewGroup.LayoutParams frameLayoutParams;
 
     /*监听父视图布局变化*/
-    public void AndroidBug54971Workaround(View contentView) {
+    public void androidBug54971Workaround(View contentView) {
         // Skipped when DeviceUtils.isSamsung() is true. In that case the fields stay null and no
         // listener is added.
         if (!DeviceUtils.isSamsung()) {

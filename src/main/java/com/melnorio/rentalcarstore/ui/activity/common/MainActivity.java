@@ -127,7 +127,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // Must run after setContentView, because it takes the content view as its argument.
-        AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         // Injection must come before initViews and the refresh listener setup, since both read the
         // bound fields.
         ButterKnife.inject(this);

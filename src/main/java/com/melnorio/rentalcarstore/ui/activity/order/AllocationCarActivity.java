@@ -63,7 +63,7 @@ public class AllocationCarActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_allocation_car);
-        AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         ButterKnife.inject(this);
         // Must run before initViews, which feeds these extras into the labels and the outgoing
         // intents.

@@ -70,7 +70,7 @@ public class CarDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_car_details);
-        AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         ButterKnife.inject(this);
         readIntentParams();
         // initViews creates commonAdapter, so it must run before getData, whose updateData calls

@@ -46,7 +46,7 @@ public class OperationLogActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_operation_log);
-        super.AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         // Must follow setContentView so the bound views exist; initViews and getData both use the
         // injected fields.
         ButterKnife.inject(this);

@@ -125,7 +125,7 @@ public class ReturnedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_returned);
-        super.AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         // Views must be injected before initViews writes to tvTitle and tvReceivable.
         // readIntentParams runs first so that the receivable text shows rentFee.
         ButterKnife.inject(this);

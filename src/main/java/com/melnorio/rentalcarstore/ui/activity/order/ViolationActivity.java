@@ -445,7 +445,7 @@ public class ViolationActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_violation);
-        super.AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         ButterKnife.inject(this);
         // Must run before getData, which reads id and isReturned.
         readIntentParams();

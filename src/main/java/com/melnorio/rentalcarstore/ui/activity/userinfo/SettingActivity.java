@@ -111,7 +111,7 @@ public class SettingActivity extends BaseActivity implements UpdateManager.IUpda
         setContentView(R.layout.activity_setting);
         // This must follow setContentView, because android.R.id.content holds the inflated layout
         // only after it.
-        super.AndroidBug54971Workaround(findViewById(android.R.id.content));
+        androidBug54971Workaround(findViewById(android.R.id.content));
         // Injection must come before initViews, which dereferences the injected fields.
         ButterKnife.inject(this);
         initViews();
