@@ -30,37 +30,34 @@ public class MyGridView extends GridView {
 
         // Assumes at least one child and equal cell widths. For example, a width of 700 and a cell
         // of 100 gives 7 columns.
-        View localView = getChildAt(0);
-        int col = getWidth() / localView.getWidth();
+        View firstChild = getChildAt(0);
+        int col = getWidth() / firstChild.getWidth();
         int childCount = getChildCount();
-        int stopX;
-        Paint localPaint;
 
-        localPaint = new Paint();
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setAntiAlias(true);
-        localPaint.setColor(Color.parseColor("#d9d9d9"));
-        stopX = col;
-        int stopY = localView.getTop() + getHeight();
+        Paint paint = new Paint();
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setAntiAlias(true);
+        paint.setColor(Color.parseColor("#d9d9d9"));
+        int stopY = firstChild.getTop() + getHeight();
         for (int i = 0; i < childCount; i++) {
 
             View cellView = getChildAt(i);
             if (i == 0) {
                 // Top and bottom borders are drawn once, stretched across all columns.
-                canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getRight() * stopX, cellView.getTop(), localPaint);
-                canvas.drawLine(cellView.getLeft(), stopY, cellView.getRight() * stopX, stopY, localPaint);
+                canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getRight() * col, cellView.getTop(), paint);
+                canvas.drawLine(cellView.getLeft(), stopY, cellView.getRight() * col, stopY, paint);
             }
 
             if (i < col) {
                 // Vertical lines start at each first-row cell and run to stopY, covering the whole
                 // column.
-                canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getLeft(), stopY, localPaint);
+                canvas.drawLine(cellView.getLeft(), cellView.getTop(), cellView.getLeft(), stopY, paint);
             }
             if (i == col - 1) {
                 // The last first-row cell also draws the grid's right border.
-                canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), stopY, localPaint);
+                canvas.drawLine(cellView.getRight(), cellView.getTop(), cellView.getRight(), stopY, paint);
             }
-            canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), localPaint);
+            canvas.drawLine(cellView.getLeft(), cellView.getBottom(), cellView.getRight(), cellView.getBottom(), paint);
         }
     }
 

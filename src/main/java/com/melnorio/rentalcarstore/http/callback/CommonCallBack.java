@@ -8,15 +8,14 @@ import okhttp3.Response;
 
 public abstract class CommonCallBack extends Callback<String> {
     @Override
-    public String parseNetworkResponse(Response x, int i) throws IOException {
-        return parseString(x.code(), x.body().string());
+    public String parseNetworkResponse(Response response, int id) throws IOException {
+        return parseString(response.code(), response.body().string());
     }
 
     /**
      * Joins status and body with a comma, e.g. 200 and "ok" give "200,ok".
      */
     public String parseString(int statusCode, String response) {
-        String result = statusCode + "," + response;
-        return result;
+        return statusCode + "," + response;
     }
 }

@@ -359,7 +359,7 @@ public class UpdateManager {
 
 	private boolean forcedUpdate;
 
-	protected void downLoadApk(final String ApkUrl) {
+	protected void downLoadApk(final String apkUrl) {
 		if (pd == null) {
 			pd = new ProgressDialog(context);
 
@@ -391,7 +391,7 @@ public class UpdateManager {
 
 				if (hasSdcard) {
 					try {
-						File file = getFileFromServer(ApkUrl, pd);
+						File file = getFileFromServer(apkUrl, pd);
 						if (file != null) {
 							installApk(file);
 						} else {

@@ -102,13 +102,13 @@ public class BaseActivity extends AutoLayoutActivity {
                 public void run() {
 
                     if (linear_bar.getLayoutParams() instanceof AutoRelativeLayout.LayoutParams) {
-                        AutoRelativeLayout.LayoutParams bd = (AutoRelativeLayout.LayoutParams) linear_bar.getLayoutParams();
-                        bd.setMargins(0, statusHeight, 0, 0);
-                        linear_bar.setLayoutParams(bd);
+                        AutoRelativeLayout.LayoutParams layoutParams = (AutoRelativeLayout.LayoutParams) linear_bar.getLayoutParams();
+                        layoutParams.setMargins(0, statusHeight, 0, 0);
+                        linear_bar.setLayoutParams(layoutParams);
                     } else {
-                        AutoLinearLayout.LayoutParams bd = (AutoLinearLayout.LayoutParams) linear_bar.getLayoutParams();
-                        bd.setMargins(0, statusHeight, 0, 0);
-                        linear_bar.setLayoutParams(bd);
+                        AutoLinearLayout.LayoutParams layoutParams = (AutoLinearLayout.LayoutParams) linear_bar.getLayoutParams();
+                        layoutParams.setMargins(0, statusHeight, 0, 0);
+                        linear_bar.setLayoutParams(layoutParams);
                     }
                 }
             });

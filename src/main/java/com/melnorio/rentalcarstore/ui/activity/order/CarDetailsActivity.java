@@ -246,11 +246,10 @@ public class CarDetailsActivity extends BaseActivity {
     /**
      * 分配车辆
      *
-     * @param carModelId 车辆id
+     * @param carId 车辆id
      */
-    private void putCarAllocation(String carModelId) {
-        // The parameter receives the list item's getId() and shadows the carModelId field.
-        HttpHelper.getInstance().getApiOrderService().getCarAllocation(id, carModelId)
+    private void putCarAllocation(String carId) {
+        HttpHelper.getInstance().getApiOrderService().getCarAllocation(id, carId)
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {

@@ -208,7 +208,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     /**
      * Holds the most recent operation-log request. It is replaced on every getLogData call.
      */
-    private Subscription subscribe;
+    private Subscription logSubscription;
     /**
      * The OrderStateEvent subscription, cancelled in onDestroy.
      */
@@ -605,7 +605,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     // 添加备注
     @OnClick(R.id.iv_remark)
     public void onClickRemark() {
-        showRDialog();
+        showRemarkDialog();
     }
 
     // 加载失败后重新获取订单详情
@@ -616,7 +616,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     }
 
     // 备注
-    private void showRDialog() {
+    private void showRemarkDialog() {
         final AlertDialog dialog = new AlertDialog.Builder(this).create();
         final View view = LayoutInflater.from(this).inflate(R.layout.popup_remark, null);
         dialog.setView(view);
@@ -646,7 +646,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
                 } else {
                     // The dialog is dismissed right after the request starts, without waiting for
                     // the result.
-                    httpData(content);
+                    putRemark(content);
                     dialog.dismiss();
                 }
             }
@@ -723,10 +723,10 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     }
 
     //确认备注
-    private void httpData(String input) {
+    private void putRemark(String remark) {
         // Success reloads only the operation log, not the order. onFinish hides both the loading
         // view and the progress dialog.
-        HttpHelper.getInstance().getApiOrderService().getRemark(id, input)
+        HttpHelper.getInstance().getApiOrderService().getRemark(id, remark)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<CommonVO>() {
@@ -778,7 +778,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
                     @Override
                     public void onNext(OrderUserInfoVO bean) {
                         if (bean != null) {
-                            showUDialog(bean.getContent());
+                            showUserInfoDialog(bean.getContent());
                         }
                     }
 
@@ -792,7 +792,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     //获取操作日志
     private void getLogData() {
         // onFinish scrolls back to the top after every log load, whether it succeeded or failed.
-        subscribe = HttpHelper.getInstance().getApiOrderService().getOperationLog(id)
+        logSubscription = HttpHelper.getInstance().getApiOrderService().getOperationLog(id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonSubcriber(new CommonSubcriberCallBack<OperationLogVO>() {
@@ -823,7 +823,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
     }
 
     //客户信息
-    private void showUDialog(final OrderUserInfoVO.ContentBean bean) {
+    private void showUserInfoDialog(final OrderUserInfoVO.ContentBean bean) {
         // A null customer record shows nothing.
         if (bean != null) {
             final AlertDialog dialog = new AlertDialog.Builder(this).create();
@@ -921,8 +921,8 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
-        if (subscribe != null && !subscribe.isUnsubscribed()) {
-            subscribe.unsubscribe();
+        if (logSubscription != null && !logSubscription.isUnsubscribed()) {
+            logSubscription.unsubscribe();
         }
     }
 }

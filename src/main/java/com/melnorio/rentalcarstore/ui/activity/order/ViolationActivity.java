@@ -92,7 +92,7 @@ public class ViolationActivity extends BaseActivity {
      * Holds the server image URLs loaded at start, followed by local paths of compressed photos
      * added on this screen. Index size marks where the local ones begin.
      */
-    private List<String> bitmaps = new ArrayList<>();
+    private List<String> imagePaths = new ArrayList<>();
     /**
      * Server image URLs still kept. These are sent back ahead of any newly uploaded URLs.
      */
@@ -229,11 +229,11 @@ public class ViolationActivity extends BaseActivity {
     private void putImg() {
         // Uploads when photos were added beyond the size server images, or when no server URL is
         // left. Otherwise only the kept URLs are resent.
-        if (bitmaps.size() > size || imgURL.size() <= 0) {
+        if (imagePaths.size() > size || imgURL.size() <= 0) {
             // Skips the first size entries (server URLs) so only local file paths are uploaded.
-            // Example: size 2 and 5 entries leaves 3 files. bitmaps itself keeps them all, so a
+            // Example: size 2 and 5 entries leaves 3 files. imagePaths itself keeps them all, so a
             // retry after a failed upload sends the same files.
-            List<String> locals = bitmaps.subList(size, bitmaps.size());
+            List<String> locals = imagePaths.subList(size, imagePaths.size());
             final List<File> files = new ArrayList<>();
             final List<RequestBody> bodies = new ArrayList<>();
             MultipartBody.Part[] fileParts = new MultipartBody.Part[locals.size()];
@@ -336,7 +336,7 @@ public class ViolationActivity extends BaseActivity {
             if (size > 0) {
                 images.addAll(bean.getContent().getImages());
                 imgURL.addAll(bean.getContent().getImages());
-                bitmaps.addAll(bean.getContent().getImages());
+                imagePaths.addAll(bean.getContent().getImages());
                 etViolationcontent.setText(bean.getContent().getDescription());
                 // setText fires the fee watchers, so vf and vsf take the loaded amounts and pass
                 // the vf check in onSubmit.
@@ -373,18 +373,18 @@ public class ViolationActivity extends BaseActivity {
                     holder.setOnClickListener(R.id.iv_close, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Server items are removed from imgURL, bitmaps and the size count,
-                            // added photos from bitmaps. The guards skip removal when the index is
-                            // out of range.
+                            // Server items are removed from imgURL, imagePaths and the size count,
+                            // added photos from imagePaths. The guards skip removal when the index
+                            // is out of range.
                             if (position < size) {
                                 if (imgURL.size() > 0) {
                                     imgURL.remove(position);
                                 }
-                                bitmaps.remove(position);
+                                imagePaths.remove(position);
                                 size--;
                             } else {
-                                if(bitmaps.size()>size&&bitmaps.size()>position){
-                                    bitmaps.remove(position);
+                                if(imagePaths.size()>size&&imagePaths.size()>position){
+                                    imagePaths.remove(position);
                                 }
                             }
                             // After removal the count is under ten, so adding is allowed again.
@@ -522,15 +522,15 @@ public class ViolationActivity extends BaseActivity {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 try {
-                    String path_;
+                    String compressedPath;
                     if (!TextUtils.isEmpty(uriStr)) {
-                        path_ = ImagesUtil.compressImage(ViolationActivity.this, uriStr, 380.0F, 640.0F);
+                        compressedPath = ImagesUtil.compressImage(ViolationActivity.this, uriStr, 380.0F, 640.0F);
                     } else {
-                        path_ = ImagesUtil.compressImage(path, 380.0F, 640.0F);
+                        compressedPath = ImagesUtil.compressImage(path, 380.0F, 640.0F);
                     }
                     // A null result emits neither item nor completion, so no image is added.
-                    if (path_ != null) {
-                        subscriber.onNext(path_);
+                    if (compressedPath != null) {
+                        subscriber.onNext(compressedPath);
                         subscriber.onCompleted();
                     }
                 } catch (Exception e) {
@@ -550,7 +550,7 @@ public class ViolationActivity extends BaseActivity {
                             ToastHelper.showToastShort(ViolationActivity.this, "最多上传十张违章图片");
                             llSubimg.setVisibility(View.GONE);
                         } else {
-                            bitmaps.add(string);
+                            imagePaths.add(string);
                             adapter.addItem(images.size(), string);
                         }
                     }
@@ -566,8 +566,8 @@ public class ViolationActivity extends BaseActivity {
     //显示对话框
     private void showWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.photo_comment_dialog, null);
-        TextView localPhote = (TextView) view.findViewById(R.id.tv_local);
-        localPhote.setOnClickListener(new View.OnClickListener() {
+        TextView localPhoto = (TextView) view.findViewById(R.id.tv_local);
+        localPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ImagesUtil.goToAlbum(ViolationActivity.this);

@@ -154,7 +154,7 @@ public class SettingActivity extends BaseActivity implements UpdateManager.IUpda
     }
 
     @Override
-    public void updateError(String downloadUrl) {
+    public void updateError(String message) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
