@@ -71,20 +71,20 @@ public class DataCleanManager {
 			size = size / KB;
 			if (size / KB < 1) {
 				BigDecimal temp = new BigDecimal(Double.toString(size));
-				resultSize = temp.setScale(2, 4).toPlainString() + "KB";
+				resultSize = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
 			}else{
 				size = size / KB;
 				if (size / KB < 1) {
 					BigDecimal temp = new BigDecimal(Double.toString(size));
-					resultSize = temp.setScale(2, 4).toPlainString() + "MB";
+					resultSize = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
 				}else{
 					size = size / KB;
 					if (size / KB < 1) {
 						BigDecimal temp = new BigDecimal(Double.toString(size));
-						resultSize = temp.setScale(2, 4).toPlainString() + "GB";
+						resultSize = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
 					}else{
 						BigDecimal temp = new BigDecimal(size / KB);
-						resultSize = temp.setScale(2, 4).toPlainString() + "TB";
+						resultSize = temp.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
 					}
 				}
 			}

@@ -1,5 +1,6 @@
 package com.melnorio.rentalcarstore.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -16,17 +17,17 @@ public class RequestPermissions {
         // Both permissions are requested together, because choosing and uploading images needs
         // storage as well as the camera.
         com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
-                .requestEach("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA").subscribe(new Action1<Permission>() {
+                .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Permission>() {
             @Override
             public void call(Permission permission) {
                 // A toast shows for each result whose name matches and is not granted; when granted is
                 // true nothing is shown.
-                if (permission.name.equals("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (permission.name.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     if (!permission.granted) {
                         Toast.makeText(context, "请到设置里打开读写SD卡等app相关的权限，才可以选择并上传图片哦~", Toast.LENGTH_LONG).show();
                     }
                 }
-                if (permission.name.equals("android.permission.CAMERA")) {
+                if (permission.name.equals(Manifest.permission.CAMERA)) {
                     if (!permission.granted) {
                         Toast.makeText(context, "请到设置里打开相机等app相关的权限，才可以选择并上传图片哦~", Toast.LENGTH_LONG).show();
                     }

@@ -95,13 +95,13 @@ public class UpdateManager {
 	/**
 	 * 下载apk
 	 */
-	@TargetApi(9)
+	@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 	private boolean download(String path, String version) {
 		boolean isSuccess = false;
 
 		if (path != null) {
 
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				DownloadManager.Request request = new DownloadManager.Request(
 						Uri.parse(path));
 				request.setTitle("示例出行");

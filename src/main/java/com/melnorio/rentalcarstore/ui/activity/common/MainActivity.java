@@ -239,11 +239,11 @@ public class MainActivity extends BaseActivity {
 
                     @Override
                     public void onPageScrollStateChanged(int state) {
-                        // State 1 is dragging and 0 is idle. State 2 (settling) changes nothing,
-                        // so refresh stays disabled until the page comes to rest.
-                        if (state == 1) {
+                        // Settling changes nothing, so refresh stays disabled until the page
+                        // comes to rest.
+                        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
                             sr.setEnabled(false);
-                        } else if (state == 0) {
+                        } else if (state == ViewPager.SCROLL_STATE_IDLE) {
                             sr.setEnabled(true);
                         }
                     }

@@ -238,8 +238,8 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
         headerView.setColorSchemeColors(getResources().getColor(R.color.colorMain));
         trlRefresh.setHeaderView(headerView);
         NewLoadingView bottomView = new NewLoadingView(this);
-        // -1 is MATCH_PARENT, so the footer spans the width at a fixed height of 150.
-        bottomView.setLayoutParams(new LinearLayout.LayoutParams(-1, 150));
+        // The footer spans the width at a fixed height of 150.
+        bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150));
         bottomView.setGravity(Gravity.CENTER);
         bottomView.addView(getLayoutInflater().inflate(R.layout.layout_footer, null));
         trlRefresh.setBottomView(bottomView);

@@ -103,7 +103,7 @@ public class OperationLogActivity extends BaseActivity {
                         }
                     }
                 }));
-        getRxApiManager().add("CANCEL_REQUEST", subscription);
+        getRxApiManager().add(CANCEL_REQUEST, subscription);
     }
 
     /**
