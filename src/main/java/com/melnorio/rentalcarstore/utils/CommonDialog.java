@@ -50,7 +50,7 @@ public class CommonDialog {
      * the layout colour. A size of -1 keeps the layout size; any other value is applied in sp.
      */
     public CommonDialog setTitle(@NonNull String title, @Nullable String color, int size) {
-        TextView tv = (TextView) view.findViewById(R.id.tv_title);
+        TextView tv = view.findViewById(R.id.tv_title);
         tv.setText(title);
         if (!TextUtils.isEmpty(color))
             tv.setTextColor(Color.parseColor(color));
@@ -60,7 +60,7 @@ public class CommonDialog {
     }
 
     public CommonDialog setContent(@NonNull String content, @Nullable String color, int size) {
-        TextView tv = (TextView) view.findViewById(R.id.tv_content);
+        TextView tv = view.findViewById(R.id.tv_content);
         tv.setText(content);
         if (!TextUtils.isEmpty(color))
             tv.setTextColor(Color.parseColor(color));
@@ -78,7 +78,7 @@ public class CommonDialog {
     }
 
     public CommonDialog setBtnOK(@NonNull String btnStr, @Nullable String color, int size) {
-        TextView tv = (TextView) view.findViewById(R.id.btn_ok);
+        TextView tv = view.findViewById(R.id.btn_ok);
         tv.setText(btnStr);
         if (!TextUtils.isEmpty(color))
             tv.setTextColor(Color.parseColor(color));
@@ -104,7 +104,7 @@ public class CommonDialog {
      * Styles btn_no, the same button that setBtnNO listens on.
      */
     public CommonDialog setBtnClose(@NonNull String btnStr, @Nullable String color, int size) {
-        TextView tv = (TextView) view.findViewById(R.id.btn_no);
+        TextView tv = view.findViewById(R.id.btn_no);
         tv.setText(btnStr);
         if (!TextUtils.isEmpty(color))
             tv.setTextColor(Color.parseColor(color));

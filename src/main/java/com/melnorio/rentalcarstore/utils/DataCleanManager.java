@@ -41,7 +41,7 @@ public class DataCleanManager {
 	 * is returned.
 	 */
 	public static long getFolderSize(File file) {
-		Long size = 0l;
+		long size = 0L;
 
 		try {
 			File[] fileList = file.listFiles();

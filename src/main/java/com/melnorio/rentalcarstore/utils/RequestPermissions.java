@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.tbruyelle.rxpermissions.Permission;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.functions.Action1;
 
@@ -16,7 +17,7 @@ public class RequestPermissions {
     public static void requestCamera(final Context context) {
         // Both permissions are requested together, because choosing and uploading images needs
         // storage as well as the camera.
-        com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+        RxPermissions.getInstance(context)
                 .requestEach(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA).subscribe(new Action1<Permission>() {
             @Override
             public void call(Permission permission) {

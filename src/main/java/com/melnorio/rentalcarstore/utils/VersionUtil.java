@@ -32,16 +32,14 @@ public class VersionUtil {
         isNullContext(context);
         PackageInfo pi = getPackageInfo(applicationContext);
         // Falls back to 1 when the package lookup fails.
-        int versionCode = (pi != null) ? pi.versionCode : 1;
-        return versionCode;
+        return (pi != null) ? pi.versionCode : 1;
     }
 
     public static String getVersionName(Context context) {
         isNullContext(context);
         PackageInfo pi = getPackageInfo(applicationContext);
         // Falls back to "1.0.0" on failure; a null versionName becomes the string "null".
-        String versionStr = (pi != null) ? "" + pi.versionName : "1.0.0";
-        return versionStr;
+        return (pi != null) ? "" + pi.versionName : "1.0.0";
     }
 
     /**

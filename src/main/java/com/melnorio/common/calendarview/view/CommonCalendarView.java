@@ -67,10 +67,10 @@ public class CommonCalendarView extends FrameLayout {
         View layout = LayoutInflater.from(context).inflate(R.layout.activity_page_calendar_price,
                 this, true);
 
-        viewPager = (MyViewPager) layout.findViewById(R.id.viewPager);
-        rightMonthButton = (ImageView) layout.findViewById(R.id.right_month_btn);
-        monthText = (TextView) layout.findViewById(R.id.month_tv);
-        leftMonthButton = (ImageView) layout.findViewById(R.id.left_month_btn);
+        viewPager = layout.findViewById(R.id.viewPager);
+        rightMonthButton = layout.findViewById(R.id.right_month_btn);
+        monthText = layout.findViewById(R.id.month_tv);
+        leftMonthButton = layout.findViewById(R.id.left_month_btn);
         View leftBtn = layout.findViewById(R.id.ll_lfet_btn);//切换上个月
         leftBtn.setOnClickListener(new OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class CommonCalendarView extends FrameLayout {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() - 1, true);
             }
         });
-        View rightBtn = (View) layout
+        View rightBtn = layout
                 .findViewById(R.id.ll_right_btn);//切换下个月
         rightBtn.setOnClickListener(new OnClickListener() {
             @Override

@@ -52,7 +52,7 @@ public class RxErrorHandlingCallAdapterFactory extends CallAdapter.Factory {
         @SuppressWarnings("unchecked")
         @Override
         public <R> Observable<?> adapt(Call<R> call) {
-            return ((Observable) (wrapped.adapt(call))).onErrorResumeNext(new Func1<Throwable, Observable>() {
+            return ((Observable) wrapped.adapt(call)).onErrorResumeNext(new Func1<Throwable, Observable>() {
                 @Override
                 public Observable call(Throwable throwable) {
                     return Observable.error(asRetrofitException(throwable));

@@ -24,6 +24,7 @@ import com.melnorio.rentalcarstore.http.vo.UpdateVO;
 import com.melnorio.rentalcarstore.utils.SharedP;
 import com.melnorio.rentalcarstore.utils.ToastHelper;
 import com.melnorio.rentalcarstore.utils.VersionUtil;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -36,6 +37,7 @@ import java.text.DecimalFormat;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscriber;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class UpdateManager {
@@ -156,9 +158,9 @@ public class UpdateManager {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                com.tbruyelle.rxpermissions.RxPermissions.getInstance(context)
+                                RxPermissions.getInstance(context)
                                         .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                                        .subscribe(new rx.functions.Action1<Boolean>() {
+                                        .subscribe(new Action1<Boolean>() {
                                             @Override
                                             public void call(Boolean aBoolean) {
                                                 if (aBoolean) {

@@ -41,7 +41,7 @@ public class BaseActivity extends AutoLayoutActivity {
 
         // The translucent status bar exists only from KITKAT on. Content then draws under the
         // status bar, and the status bar methods below pad for it.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
 

@@ -312,8 +312,7 @@ public class MainActivity extends BaseActivity {
                 startActivity(new Intent(MainActivity.this,OrderListActivity.class));
                 break;
             case R.id.tv_setting:
-                Intent refresh = new Intent(MainActivity.this, SettingActivity.class);
-                startActivity(refresh);
+                startActivity(new Intent(MainActivity.this, SettingActivity.class));
                 break;
             case R.id.rl_phone:
                 PhoneCallUtil.doPhoneDialog(MainActivity.this, getResources().getString(R.string.phone));

@@ -3,6 +3,7 @@ package com.melnorio.rentalcarstore.ui.activity.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -266,7 +267,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
 
     private void showDialog(final String id) {
         final CommonDialog commonDialog = CommonDialog.getDialog();
-        final android.support.v7.app.AlertDialog dialog = commonDialog.initDialog(this);
+        final AlertDialog dialog = commonDialog.initDialog(this);
         // setBtnOK is called twice: first with the button text, then with its click listener.
         commonDialog.setTitle("确认交车", null, -1)
                 .setContent("确认已经将车交给客户了吗？", null, -1)

@@ -20,6 +20,7 @@ import com.melnorio.rentalcarstore.http.vo.OrderDetailsVO;
 import com.melnorio.rentalcarstore.ui.activity.common.BaseActivity;
 import com.melnorio.rentalcarstore.utils.ToastHelper;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -156,7 +157,7 @@ public class AllocationCarActivity extends BaseActivity {
 
     private void getData() {
         HttpHelper.getInstance().getApiOrderService().getOrderDetails(id)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonSubcriber<OrderDetailsVO>(new CommonSubcriberCallBack<OrderDetailsVO>() {
 

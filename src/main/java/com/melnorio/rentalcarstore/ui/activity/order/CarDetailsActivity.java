@@ -34,6 +34,7 @@ import com.melnorio.rentalcarstore.utils.ToastHelper;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -123,8 +124,7 @@ public class CarDetailsActivity extends BaseActivity {
         //set BottomView
         NewLoadingView bottomView = new NewLoadingView(this);
         // The height of 150 is in pixels, since LayoutParams takes raw pixel sizes.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150);
-        bottomView.setLayoutParams(layoutParams);
+        bottomView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 150));
         bottomView.setGravity(Gravity.CENTER);
         bottomView.addView(getLayoutInflater().inflate(R.layout.layout_footer, null));
         trlCardetails.setBottomView(bottomView);
@@ -161,14 +161,14 @@ public class CarDetailsActivity extends BaseActivity {
      */
     private void getData() {
         HttpHelper.getInstance().getApiOrderService().getCarList("unrented", "online", carModelId, page)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonSubcriber<CarListVO>(new CommonSubcriberCallBack<CarListVO>() {
 
                     @Override
                     public void onError(String message) {
                         ToastHelper.showToastShort(CarDetailsActivity.this, message);
-                        CarDetailsActivity.this.llLoadFailure.setVisibility(View.VISIBLE);
+                        llLoadFailure.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -187,7 +187,7 @@ public class CarDetailsActivity extends BaseActivity {
                     @Override
                     public void onStart() {
                         llLoading.setVisibility(View.VISIBLE);
-                        CarDetailsActivity.this.llLoadFailure.setVisibility(View.GONE);
+                        llLoadFailure.setVisibility(View.GONE);
                     }
                 }));
     }
@@ -250,7 +250,7 @@ public class CarDetailsActivity extends BaseActivity {
      */
     private void putCarAllocation(String carId) {
         HttpHelper.getInstance().getApiOrderService().getCarAllocation(id, carId)
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {
                     @Override

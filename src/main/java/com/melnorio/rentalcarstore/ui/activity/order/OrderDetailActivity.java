@@ -225,7 +225,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
      * Backing list for the log adapter. updateViews clears and refills the same instance, keeping
      * at most three entries.
      */
-    private List<OperationLogVO.ContentBean> content = new ArrayList();
+    private List<OperationLogVO.ContentBean> content = new ArrayList<>();
 
     @Override
     protected int attachLayoutRes() {
@@ -234,8 +234,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
 
     @Override
     protected void readIntentParams() {
-        Intent intent = getIntent();
-        id = intent.getStringExtra("id");
+        id = getIntent().getStringExtra("id");
     }
 
     @Override
@@ -312,7 +311,7 @@ public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> 
                     "实际交车时间：" +
                             orderDetail.getCarDeliverDate());// 实际交车时间
         }
-        if (android.text.TextUtils.isEmpty(orderDetail.getRealEndDate()))
+        if (TextUtils.isEmpty(orderDetail.getRealEndDate()))
             tvActualReturn.setVisibility(View.GONE);
         else {
             tvActualReturn.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.melnorio.rentalcarstore.ui.activity.order;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -473,7 +474,7 @@ public class OrderListActivity extends BaseMVPActivity<OrderListPresenter> imple
      */
     private void showDialog(final String id) {
         final CommonDialog commonDialog = CommonDialog.getDialog();
-        final android.support.v7.app.AlertDialog dialog = commonDialog.initDialog(this);
+        final AlertDialog dialog = commonDialog.initDialog(this);
         // setBtnOK is called twice: once with the label and once with the click listener.
         commonDialog
                 .setTitle("确认交车", null, -1)

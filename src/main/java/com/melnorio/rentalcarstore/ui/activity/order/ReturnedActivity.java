@@ -22,6 +22,7 @@ import com.melnorio.rentalcarstore.http.vo.CommonVO;
 import com.melnorio.rentalcarstore.ui.activity.common.BaseActivity;
 import com.melnorio.rentalcarstore.utils.ToastHelper;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
@@ -87,7 +88,7 @@ public class ReturnedActivity extends BaseActivity {
                         remark
                 )
                 .subscribeOn(Schedulers.io())
-                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CommonSubcriber<CommonVO>(new CommonSubcriberCallBack<CommonVO>() {
                     @Override
                     public void onError(String message) {

@@ -566,7 +566,7 @@ public class ViolationActivity extends BaseActivity {
     //显示对话框
     private void showWindow() {
         View view = LayoutInflater.from(this).inflate(R.layout.photo_comment_dialog, null);
-        TextView localPhoto = (TextView) view.findViewById(R.id.tv_local);
+        TextView localPhoto = view.findViewById(R.id.tv_local);
         localPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -575,7 +575,7 @@ public class ViolationActivity extends BaseActivity {
             }
         });
 
-        TextView takePhoto = (TextView) view.findViewById(R.id.tv_take_photo);
+        TextView takePhoto = view.findViewById(R.id.tv_take_photo);
         takePhoto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -131,8 +131,7 @@ public class SettingActivity extends BaseActivity implements UpdateManager.IUpda
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_currentversion:
-                UpdateManager updateManager = new UpdateManager(this, this);
-                updateManager.checkUpdate();
+                new UpdateManager(this, this).checkUpdate();
                 break;
             case R.id.ll_clearcache:
                 // Only the exact text "0MB" counts as empty. Any other label, such as "1.25MB",
