@@ -154,7 +154,7 @@ public class OrderStateListActivity extends BaseMVPActivity<OrderListPresenter> 
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<OrderListVO.ContentBean>(this, list, R.layout.item_order_list) {
             @Override
-            protected void convert(CommonViewHolder holder, final OrderListVO.ContentBean item, int i) {
+            protected void convert(CommonViewHolder holder, final OrderListVO.ContentBean item, int position) {
                 Glide.with(OrderStateListActivity.this).load(item.getCarModelImage()).centerCrop().placeholder(R.mipmap.img_place_holder).error(R.mipmap.img_error).into((ImageView) holder.getView(R.id.iv));
                 holder.setText(R.id.tv_carname, item.getBrandModel());
                 holder.setText(R.id.tv_box_name, item.getCarConfig());

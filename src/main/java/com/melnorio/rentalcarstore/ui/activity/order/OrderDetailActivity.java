@@ -53,13 +53,12 @@ import rx.schedulers.Schedulers;
 
 /**
  * 订单详情
+ * <p>
+ * Screen for one rental order. The presenter fetches the order into loadData, which resets the
+ * bottom buttons and then shows the sections that the status code and date fields call for. The
+ * operation log is fetched separately after each order load.
  */
 public class OrderDetailActivity extends BaseMVPActivity<OrderDetailsPresenter> implements OrderDetailsView {
-    /**
-     * Screen for one rental order. The presenter fetches the order into loadData, which resets the
-     * bottom buttons and then shows the sections that the status code and date fields call for.
-     * The operation log is fetched separately after each order load.
-     */
     @InjectView(R.id.tv_title)
     TextView tvTitle;
     @InjectView(R.id.ll_back)
